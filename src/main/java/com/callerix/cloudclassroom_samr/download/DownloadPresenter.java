@@ -9,6 +9,11 @@ import com.callerix.cloudclassroom_samr.util.event.EventTypes;
 import java.io.File;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -32,16 +37,16 @@ public class DownloadPresenter {
 
     public void startDownload() {
         prepareDownloads()
-                .a(new b.a.d.g<Boolean>() {
+                .filter(new Predicate<Boolean>() {
                     @Override
-                    public boolean a(Boolean aBoolean) {
+                    public boolean test(Boolean aBoolean) {
                         return aBoolean;
                     }
                 })
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.e<Boolean, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Boolean, Boolean>() {
                     @Override
-                    public Boolean a(Boolean aBoolean) {
+                    public Boolean apply(Boolean aBoolean) {
                         // currentInfo stays null when no rows were found, and then the status and
                         // listener are left untouched.
                         if (currentInfo != null) {
@@ -50,22 +55,22 @@ public class DownloadPresenter {
                         }
                         return aBoolean;
                     }
-                }).b();
+                }).subscribe();
     }
 
-    b.a.c_2<Boolean> prepareDownloads() {
-        return b.a.c_2.a(0).a(new b.a.d.e<Integer, Integer>() {
+    Observable<Boolean> prepareDownloads() {
+        return Observable.just(0).map(new Function<Integer, Integer>() {
             @Override
-            public Integer a(Integer integer) {
+            public Integer apply(Integer integer) {
                 // Status 0 is set and reported before the rows are queried, so the listener sees a
                 // reset first. notifyListener skips onInfoReady for 0.
                 setStatus(0);
                 notifyListener(0);
                 return integer;
             }
-        }).a(b.a.g.a_2.b()).a(new b.a.d.e<Integer, Boolean>() {
+        }).observeOn(Schedulers.io()).map(new Function<Integer, Boolean>() {
             @Override
-            public Boolean a(Integer integer) {
+            public Boolean apply(Integer integer) {
                 // Cleared first so that an empty query returns false rather than an old info.
                 currentInfo = null;
                 downloadInfos = CourseDataHelper.queryDownloadInfos(getTargetId(),
@@ -134,7 +139,7 @@ public class DownloadPresenter {
         FileSizeFormatter.deleteFile(new File(source.getDownloadDir()));
         CourseDataHelper.deleteDownloadInfos(source.getTargetId(),
                 source.getFileName(), source.getType());
-        EventBusUtils.bus.d(new EventTypes.DownloadEvent(currentInfo));
+        EventBusUtils.bus.post(new EventTypes.DownloadEvent(currentInfo));
         startDownload();
     }
 
@@ -167,10 +172,10 @@ public class DownloadPresenter {
 
     public void checkAndResume() {
         prepareDownloads()
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.e<Boolean, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Boolean, Boolean>() {
                     @Override
-                    public Boolean a(Boolean aBoolean) {
+                    public Boolean apply(Boolean aBoolean) {
                         // Only status 3 restarts, through handleStatus(0). With no rows,
                         // resumeDownload runs with the status 0 set during preparation, so
                         // downloading starts from the source's list.
@@ -186,7 +191,7 @@ public class DownloadPresenter {
                         }
                         return aBoolean;
                     }
-                }).b();
+                }).subscribe();
     }
 
 

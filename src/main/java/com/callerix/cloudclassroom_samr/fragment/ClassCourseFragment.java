@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -32,9 +35,6 @@ import com.callerix.cloudclassroom_samr.util.event.EventTypes;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
-import com.yanyusong.y_divideritemdecoration.d;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -266,15 +266,15 @@ public class ClassCourseFragment extends BaseFragment {
             }
         });
 
-        new d(activity) {
+        new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int position) {
-                c_2 builder = new c_2();
+            public Y_Divider getDivider(int position) {
+                Y_DividerBuilder builder = new Y_DividerBuilder();
 
                 if (position > 0) {
                     builder.b(true, getResources().getColor(R.color.colorBg), 5f, 0f, 0f);
                 }
-                return builder.a();
+                return builder.create();
             }
         };
 

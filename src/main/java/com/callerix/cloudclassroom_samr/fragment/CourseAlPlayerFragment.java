@@ -58,6 +58,11 @@ import java.util.Formatter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -127,7 +132,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
 
     private List<ScormBean> scormList = new ArrayList<>();
     private Activity activity2;
-    private b.a.b.b_2 heartbeatSubscription;
+    private Disposable heartbeatSubscription;
     private CourseProgressCalculator studyTimer;
     /**
      * Request codes must differ, because responses are routed by code alone.
@@ -222,7 +227,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                 // Clicks act only for a course with a user_course_id and an entry whose is_child
                 // is 0. The flat position goes out as the new index.
                 if (courseDetail.course.user_course_id != 0 && item.is_child == 0) {
-                    EventBusUtils.bus.e(new EventTypes.IntFlagEvent(position, true));
+                    EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(position, true));
                     return;
                 }
             }
@@ -391,7 +396,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
             }
         }
         if (heartbeatSubscription != null) {
-            heartbeatSubscription.a();
+            heartbeatSubscription.dispose();
             heartbeatSubscription = null;
         }
     }
@@ -404,7 +409,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
     }
 
     public void releaseResources() {
-        EventBusUtils.bus.a(EventTypes.IntFlagEvent.class);
+        EventBusUtils.bus.removeStickyEvent(EventTypes.IntFlagEvent.class);
         if (player != null) {
             player.release();
         }
@@ -491,7 +496,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                     return;
                 }
                 if (courseDetail.scormList.size() > 0) {
-                    EventBusUtils.bus.e(new EventTypes.IntFlagEvent(currentIndex, true));
+                    EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(currentIndex, true));
                 } else {
                     ToastUtil.showMessage("暂无目录");
                 }
@@ -518,7 +523,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
             ScormBean scormBean = courseDetail.scormList.get(currentIndex);
             if (courseDetail.scormList.size() > 0
                     && (scormBean.type == 2 || scormBean.type == 1)) {
-                EventBusUtils.bus.e(new EventTypes.IntFlagEvent(currentIndex, true));
+                EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(currentIndex, true));
             } else if (courseDetail.scormList.size() > 0
                     && (scormBean.type == 4 || scormBean.type == 3)) {
                 playNext();
@@ -540,7 +545,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
         if (player.isPlaying()) {
             player.pause();
         } else if (courseDetail.scormList.size() > 0) {
-            EventBusUtils.bus.e(new EventTypes.IntFlagEvent(currentIndex, true));
+            EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(currentIndex, true));
         } else {
             ToastUtil.showText("暂无目录");
         }
@@ -578,17 +583,17 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
      */
     void startHeartbeat() {
         if (heartbeatSubscription == null) {
-            heartbeatSubscription = b.a.c_2.a(5000, TimeUnit.MILLISECONDS)
-                    .b(b.a.g.a_2.b())
-                    .a(b.a.a.b.a_2.a())
-                    .a(new b.a.d.d<Long>() {
+            heartbeatSubscription = Observable.interval(5000, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
-                        public void a(Long aLong) {
+                        public void accept(Long aLong) {
                             requestCheckoutStudy();
                         }
-                    }, new b.a.d.d<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void accept(Throwable throwable) {
                             throwable.printStackTrace();
                         }
                     });
@@ -682,10 +687,10 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                 ToastUtil.showMessage(b.data.msg);
                 userInfo.put("COURSE_STUDY_UUID", "");
                 if (heartbeatSubscription != null) {
-                    heartbeatSubscription.a();
+                    heartbeatSubscription.dispose();
                     heartbeatSubscription = null;
                 }
-                EventBusUtils.bus.e(new EventTypes.MarkerEvent());
+                EventBusUtils.bus.postSticky(new EventTypes.MarkerEvent());
             }
         }
     }
@@ -765,7 +770,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                     // currentIndex is set here before the event is handed on; onEvsClickItemChange
                     // sets it again from the event value.
                     currentIndex = i;
-                    EventBusUtils.bus.e(new EventTypes.IntFlagEvent(currentIndex, true));
+                    EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(currentIndex, true));
                     return;
                 }
             }
@@ -784,7 +789,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                 ScormBean scorm = courseDetail.scormList.get(i);
                 if ((scorm.is_child == 0) && (scorm.type == 1 || scorm.type == 2)) {
                     currentIndex = i;
-                    EventBusUtils.bus.e(new EventTypes.IntFlagEvent(currentIndex, true));
+                    EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(currentIndex, true));
                     return;
                 }
             }
@@ -878,7 +883,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEvsClickItemChange(EventTypes.IntFlagEvent event) {
-        EventBusUtils.bus.f(this);
+        EventBusUtils.bus.removeStickyEvent(this);
         if (catalogAdapter != null) {
             catalogAdapter.setSelectedIndex(event.value);
         }
@@ -912,9 +917,9 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
      */
     @Subscribe(sticky = true)
     public void onEvsIsCourseList(EventTypes.CourseInfoEvent event) {
-        EventBusUtils.bus.f(event);
+        EventBusUtils.bus.removeStickyEvent(event);
         onEvsCourseDetailData(event.course);
-        EventBusUtils.bus.e(event.scorm);
+        EventBusUtils.bus.postSticky(event.scorm);
     }
 
     /**
@@ -1004,7 +1009,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                     llCatalogView.setVisibility(View.GONE);
                     ScormBean item = (ScormBean) adapter.getItem(position);
                     if (courseDetail.course.user_course_id != 0 && item.is_child == 0) {
-                        EventBusUtils.bus.e(new EventTypes.IntFlagEvent(position, true));
+                        EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(position, true));
                         return;
                     }
                 }

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,9 +33,6 @@ import com.callerix.cloudclassroom_samr.util.event.EventTypes;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
-import com.yanyusong.y_divideritemdecoration.d;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -68,16 +68,16 @@ public class CpcFragment extends BaseFragment {
     @Override
     public void initViewData() {
         // grid divider lines on all four sides of each item
-        itemDecoration = new d(activity) {
+        itemDecoration = new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int itemPosition) {
-                c_2 dividerBuilder = new c_2()
+            public Y_Divider getDivider(int itemPosition) {
+                Y_DividerBuilder dividerBuilder = new Y_DividerBuilder()
                         .d(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
                         .b(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
                         .a(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
                         .c(true, getResources().getColor(R.color.colorBg), 1f, 0, 0);
 
-                return dividerBuilder.a();
+                return dividerBuilder.create();
             }
         };
 

@@ -8,6 +8,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -28,8 +31,6 @@ import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.c.d;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,20 +250,20 @@ public class HomeFragment extends BaseFragment {
         itemCount = items.size();
     }
 
-    private class DividerDecoration extends com.yanyusong.y_divideritemdecoration.d {
+    private class DividerDecoration extends Y_DividerItemDecoration {
         private DividerDecoration(Context context) {
             super(context);
         }
 
         @Override
-        public b_2 a(int itemPosition) {
-            b_2 divider = null;
+        public Y_Divider getDivider(int itemPosition) {
+            Y_Divider divider = null;
             // Rows 0 and 1 get the variant with 0 as the third argument; rows 2 through itemCount
             // get 10. For example, with 6 rows, positions 2 to 5 take the 10 variant.
             if (itemPosition >= 2 && itemPosition <= itemCount) {
-                divider = new c_2().b(true, getResources().getColor(R.color.colorBg), 10, 0, 0).a();
+                divider = new Y_DividerBuilder().b(true, getResources().getColor(R.color.colorBg), 10, 0, 0).create();
             } else {
-                divider = new c_2().b(true, getResources().getColor(R.color.colorBg), 0, 0, 0).a();
+                divider = new Y_DividerBuilder().b(true, getResources().getColor(R.color.colorBg), 0, 0, 0).create();
             }
             return divider;
         }

@@ -5,6 +5,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -20,9 +23,6 @@ import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
-import com.yanyusong.y_divideritemdecoration.d;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.lang.reflect.Field;
@@ -81,14 +81,14 @@ public class SuperviseFragment extends BaseFragment {
         refreshLayout.b(false);
 
         //分割线
-        d dividerDecoration = new d(activity) {
+        Y_DividerItemDecoration dividerDecoration = new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int i) {
-                c_2 builder = new c_2();
+            public Y_Divider getDivider(int i) {
+                Y_DividerBuilder builder = new Y_DividerBuilder();
                 if (i > 0) {
                     builder.b(true, getResources().getColor(R.color.colorBg), 5, 0f, 0f);
                 }
-                return builder.a();
+                return builder.create();
             }
         };
 

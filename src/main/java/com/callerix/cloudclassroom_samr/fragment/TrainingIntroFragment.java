@@ -170,7 +170,7 @@ public class TrainingIntroFragment extends BaseFragment {
                 // Only status 0 opens registration. Any other status ignores the tap.
                 if (trainingBean.register_status == 0) {
                     // An ExitEvent is posted before the registration page is opened.
-                    EventBusUtils.bus.e(new EventTypes.ExitEvent());
+                    EventBusUtils.bus.postSticky(new EventTypes.ExitEvent());
                     Intent intent = new Intent(activity, BaseWebActivity.class);
                     // With user id 12 and training id 5, this gives the configured page followed
                     // by "?user_id=12&training_id=5".

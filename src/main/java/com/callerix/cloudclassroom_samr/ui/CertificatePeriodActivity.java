@@ -5,7 +5,7 @@ import android.net.Uri;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.view.TouchImageView;
 
@@ -29,7 +29,7 @@ public class CertificatePeriodActivity extends BaseActivity {
         tvTitleBar.setText(getIntent().getStringExtra("title"));
         // The "path" extra is required, because new File(null) throws NullPointerException.
         File file = new File(getIntent().getStringExtra("path"));
-        e_2.a(this).a(Uri.fromFile(file)).a(imgTouch);
+        Glide.with(this).load(Uri.fromFile(file)).into(imgTouch);
     }
 
     @OnClick(R.id.iv_back)

@@ -220,7 +220,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                         // When paused on a known item, the index is sent first so the playlist
                         // highlights it before the panel shows.
                         if (playerFragment.getCurrentIndex() != -1 && !playerFragment.player.isPlaying()) {
-                            EventBusUtils.bus.e(new EventTypes.IntFlagEvent(playerFragment.getCurrentIndex(), true));//发送序号事件，使播放列表选中的序号同步
+                            EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(playerFragment.getCurrentIndex(), true));//发送序号事件，使播放列表选中的序号同步
                         }
                         if (playerFragment.player.isPlaying()) {
                             updatePlayIcon(true);
@@ -431,8 +431,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
      */
     void notifyCourseLoaded() {
         setupCourseState();
-        EventBusUtils.bus.e(new EventTypes.CourseEvent(course));
-        EventBusUtils.bus.e(new EventTypes.CourseScormEvent(course, flatScormList));//告诉所有子页面，课程信息加载完成
+        EventBusUtils.bus.postSticky(new EventTypes.CourseEvent(course));
+        EventBusUtils.bus.postSticky(new EventTypes.CourseScormEvent(course, flatScormList));//告诉所有子页面，课程信息加载完成
 
     }
 
@@ -447,7 +447,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
         syncScormStudy();
         locateCurrentSco();
         setupTabs();
-        EventBusUtils.bus.e(new EventTypes.IntFlagEvent(scoIndex, false));//发送scormList对应的index
+        EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(scoIndex, false));//发送scormList对应的index
         initPlaybackViews();
     }
 
@@ -642,13 +642,13 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
      */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1, sticky = true)
     public void onEvsClickItemChange(EventTypes.IntFlagEvent msg) {
-        EventBusUtils.bus.f(this);
+        EventBusUtils.bus.removeStickyEvent(this);
         scoIndex = msg.value;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvsCheckout(EventTypes.MarkerEvent msg) {
-        EventBusUtils.bus.f(this);
+        EventBusUtils.bus.removeStickyEvent(this);
         finish();
     }
 
@@ -729,8 +729,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
      */
     public void setJoined(boolean joined) {
         this.joined = joined;
-        EventBusUtils.bus.a(EventTypes.BooleanEvent.class);
-        EventBusUtils.bus.e(new EventTypes.BooleanEvent(this.joined));
+        EventBusUtils.bus.removeStickyEvent(EventTypes.BooleanEvent.class);
+        EventBusUtils.bus.postSticky(new EventTypes.BooleanEvent(this.joined));
     }
 
     public CourseAlPlayerFragment playerFragment;
@@ -795,9 +795,9 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
 
     @Override
     public void callDestroy() {
-        EventBusUtils.bus.a(EventTypes.BooleanEvent.class);
-        EventBusUtils.bus.a(EventTypes.CourseScormEvent.class);
-        EventBusUtils.bus.a(EventTypes.IntFlagEvent.class);
+        EventBusUtils.bus.removeStickyEvent(EventTypes.BooleanEvent.class);
+        EventBusUtils.bus.removeStickyEvent(EventTypes.CourseScormEvent.class);
+        EventBusUtils.bus.removeStickyEvent(EventTypes.IntFlagEvent.class);
 
         super.callDestroy();
     }
@@ -976,7 +976,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
         } else {
             ivPlayOrPause.setImageResource(R.mipmap.audio_play);
         }
-        EventBusUtils.bus.e(new EventTypes.FlagEvent(play));
+        EventBusUtils.bus.postSticky(new EventTypes.FlagEvent(play));
 
     }
 

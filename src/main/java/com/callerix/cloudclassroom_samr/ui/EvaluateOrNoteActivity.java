@@ -187,7 +187,7 @@ public class EvaluateOrNoteActivity extends BaseActivity {
         BaseBean baseBean = JsonUtil.getGson().fromJson(result.strMessage, BaseBean.class);
         ToastUtil.show(baseBean.message);
         if (baseBean.status == 1) {
-            EventBusUtils.bus.d(new EventTypes.LoadEvent());
+            EventBusUtils.bus.post(new EventTypes.LoadEvent());
         }
         finish();
     }

@@ -123,7 +123,7 @@ public class FaceTrainingActivity extends BaseActivity {
     void showContent() {
         setupPager();
         // The TrainingEvent goes out only after the pager and its pages are built.
-        EventBusUtils.bus.e(new EventTypes.TrainingEvent(training));
+        EventBusUtils.bus.postSticky(new EventTypes.TrainingEvent(training));
     }
 
     void setupPager() {
@@ -150,7 +150,7 @@ public class FaceTrainingActivity extends BaseActivity {
                 // The tab is matched by its title text. The detail_box string must equal the title
                 // the adapter gives that page.
                 if (tab.getText().equals(MyApplication.getResString(R.string.detail_box))) {
-                    EventBusUtils.bus.e(new EventTypes.TrainingEvent(training));
+                    EventBusUtils.bus.postSticky(new EventTypes.TrainingEvent(training));
                 }
             }
 

@@ -5,6 +5,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -19,8 +22,6 @@ import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.c.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
-import com.yanyusong.y_divideritemdecoration.d;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,10 +74,10 @@ public class MessageListActivity extends BaseActivity {
         adapter.openLoadAnimation();
         recyclerView.smoothScrollToPosition(0);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new d(this) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int itemPosition) {
-                com.yanyusong.y_divideritemdecoration.b_2 divider = new c_2().d(true, MessageListActivity.this.getResources().getColor(R.color.colorBg), 1f, 0f, 0f).a();
+            public Y_Divider getDivider(int itemPosition) {
+                Y_Divider divider = new Y_DividerBuilder().d(true, MessageListActivity.this.getResources().getColor(R.color.colorBg), 1f, 0f, 0f).create();
                 return divider;
             }
         });

@@ -12,6 +12,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -32,7 +35,6 @@ import com.callerix.cloudclassroom_samr.view.ListPopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.c.d;
-import com.yanyusong.y_divideritemdecoration.c_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,10 +213,10 @@ public class VariedSearchActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         courseAdapter = new CourseListAdapter(courseList, 0);
         recyclerView.setAdapter(courseAdapter);
-        recyclerView.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(this) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int i) {
-                return new c_2().d(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).a();
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder().d(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).create();
 
             }
 
@@ -226,10 +228,10 @@ public class VariedSearchActivity extends BaseActivity {
         rvSubject.setLayoutManager(new LinearLayoutManager(this));
         subjectAdapter = new SubjectAdapter(subjectList);
         rvSubject.setAdapter(subjectAdapter);
-        rvSubject.addItemDecoration(new com.yanyusong.y_divideritemdecoration.d(this) {
+        rvSubject.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int i) {
-                return new c_2().d(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).a();
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder().d(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).create();
 
             }
 

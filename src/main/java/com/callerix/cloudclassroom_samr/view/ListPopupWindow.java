@@ -18,6 +18,9 @@ import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.adapter.ListPopupAdapter;
 import com.callerix.cloudclassroom_samr.util.ScreenUtil;
 
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 import java.util.List;
 
 public class ListPopupWindow {
@@ -70,10 +73,10 @@ public class ListPopupWindow {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(llm);
-        com.yanyusong.y_divideritemdecoration.d dividerDecoration = new com.yanyusong.y_divideritemdecoration.d(activity) {
+        Y_DividerItemDecoration dividerDecoration = new Y_DividerItemDecoration(activity) {
             @Override
-            public com.yanyusong.y_divideritemdecoration.b_2 a(int i) {
-                return new com.yanyusong.y_divideritemdecoration.c_2().d(true, MyApplication.getResColor(R.color.colorBg), 2, 0, 0).a();
+            public Y_Divider getDivider(int i) {
+                return new Y_DividerBuilder().d(true, MyApplication.getResColor(R.color.colorBg), 2, 0, 0).a();
             }
         };
         recyclerView.addItemDecoration(dividerDecoration);

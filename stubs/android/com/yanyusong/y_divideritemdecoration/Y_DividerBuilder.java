@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Y_DividerItemDecoration's Y_DividerBuilder (served by no registry). The side-line
+ * setters keep the names the callers use: a left, b top, c right, d bottom, each with (has line,
+ * colour, width in dp, start padding in dp, end padding in dp).
+ */
+package com.yanyusong.y_divideritemdecoration;
+
+public class Y_DividerBuilder {
+    private final Y_Divider.SideLine[] lines = new Y_Divider.SideLine[4];
+
+    private Y_DividerBuilder side(int index, boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+        lines[index] = new Y_Divider.SideLine(has, color, widthDp, startPaddingDp, endPaddingDp);
+        return this;
+    }
+
+    public Y_DividerBuilder a(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+        return side(0, has, color, widthDp, startPaddingDp, endPaddingDp);
+    }
+
+    public Y_DividerBuilder b(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+        return side(1, has, color, widthDp, startPaddingDp, endPaddingDp);
+    }
+
+    public Y_DividerBuilder c(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+        return side(2, has, color, widthDp, startPaddingDp, endPaddingDp);
+    }
+
+    public Y_DividerBuilder d(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+        return side(3, has, color, widthDp, startPaddingDp, endPaddingDp);
+    }
+
+    public Y_Divider create() {
+        return new Y_Divider(lines.clone());
+    }
+}
