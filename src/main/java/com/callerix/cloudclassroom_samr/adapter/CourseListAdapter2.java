@@ -151,9 +151,9 @@ public class CourseListAdapter2 extends BaseExpandableListAdapter{
             AppConfigUtil.setLecturerText(viewHolder.lecturer,course);
             viewHolder.introduction.setText(course.lecturer_introduction);
             AppConfigUtil.applyTextStyle(viewHolder.introduction);
-            viewHolder.date.setText(AppConfigUtil.getFormattedString(R.string.tv_course_duration, "" + course.duration));
-            viewHolder.period.setText(AppConfigUtil.getFormattedString(R.string.tv_course_period,""+course.learning_hour));
-            viewHolder.likeCount.setText(AppConfigUtil.getFormattedString(R.string.tv_course_score_all,""+course.rating_score));
+            viewHolder.date.setText(AppConfigUtil.formatString(R.string.tv_course_duration, "" + course.duration));
+            viewHolder.period.setText(AppConfigUtil.formatString(R.string.tv_course_period,""+course.learning_hour));
+            viewHolder.likeCount.setText(AppConfigUtil.formatString(R.string.tv_course_score_all,""+course.rating_score));
             if(course.completed_count!=null) {
                 // completed_count must be a decimal integer string; Integer.parseInt throws on
                 // anything else.
@@ -161,9 +161,9 @@ public class CourseListAdapter2 extends BaseExpandableListAdapter{
                 // Integer division picks the format. 25000 gives 2, so the first string is used
                 // with 2. 9999 gives 0, so the second string is used with 9999.
                 int completedW = completed/10000;
-                viewHolder.peopleCount.setText(AppConfigUtil.getFormattedString(completedW>0? R.string.tv_course_like_or_completed_num_all : R.string.tv_course_like_or_completed_count_all, completedW>0? ""+completedW : ""+completed));
+                viewHolder.peopleCount.setText(AppConfigUtil.formatString(completedW>0? R.string.tv_course_like_or_completed_num_all : R.string.tv_course_like_or_completed_count_all, completedW>0? ""+completedW : ""+completed));
             }
-            ImageLoader.loadImageWithPlaceholder(course.cover_image, viewHolder.coverImage, R.mipmap.default_course, R.mipmap.default_course);
+            ImageLoader.loadImage(course.cover_image, viewHolder.coverImage, R.mipmap.default_course, R.mipmap.default_course);
             // The type icon is shown when the online date is at most 30 days away, in either
             // direction.
             if (!TextUtils.isEmpty(course.online_date)) {

@@ -193,6 +193,6 @@ public class DownloadingAdapter extends BaseQuickAdapter {
         // This runs before startDownload so the row first shows the task's stored progress.
         holder.updateInfo(null);
         holder.presenter.startDownload();
-        AppConfigUtil.styleTextView((TextView) holder.getView(R.id.tv_title));
+        AppConfigUtil.applyTextStyle((TextView) holder.getView(R.id.tv_title));
     }
 }

@@ -78,9 +78,9 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                 baseViewHolder.setText(R.id.tv_lecturer, item1.courseBean.course_name);
                 baseViewHolder.setText(R.id.tv_introduction, item1.courseBean.lecturer_introduction);
 
-                baseViewHolder.setText(R.id.tv_course_date, AppConfigUtil.getFormattedString(R.string.tv_course_duration, "" + item1.courseBean.duration));
-                baseViewHolder.setText(R.id.tv_course_period, AppConfigUtil.getFormattedString(R.string.tv_course_period, "" + item1.courseBean.learning_hour));
-                baseViewHolder.setText(R.id.tv_course_like, AppConfigUtil.getFormattedString(R.string.tv_course_score_all, "" + item1.courseBean.rating_score));
+                baseViewHolder.setText(R.id.tv_course_date, AppConfigUtil.formatString(R.string.tv_course_duration, "" + item1.courseBean.duration));
+                baseViewHolder.setText(R.id.tv_course_period, AppConfigUtil.formatString(R.string.tv_course_period, "" + item1.courseBean.learning_hour));
+                baseViewHolder.setText(R.id.tv_course_like, AppConfigUtil.formatString(R.string.tv_course_score_all, "" + item1.courseBean.rating_score));
 
                 // completed_count arrives as text. If it is null the previous text stays, and if
                 // it is non-numeric parseInt throws. For example, 25000 gives 2 and the "num"
@@ -90,11 +90,11 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                 if (num != null) {
                     int count = Integer.parseInt(num);
                     int tenThousands = count / 10000; //大于10000才写X万人完成
-                    baseViewHolder.setText(R.id.tv_course_people, AppConfigUtil.getFormattedString(tenThousands > 0 ? R.string.tv_course_like_or_completed_num_all
+                    baseViewHolder.setText(R.id.tv_course_people, AppConfigUtil.formatString(tenThousands > 0 ? R.string.tv_course_like_or_completed_num_all
                             : R.string.tv_course_like_or_completed_count_all, (tenThousands > 0 ? "" + tenThousands : "" + count)));
                 }
 
-                ImageUtil.ImageLoader.load(item1.courseBean.cover_image, (ImageView) baseViewHolder.getView(R.id.iv_course), R.mipmap.default_course, R.mipmap.default_course);
+                ImageUtil.ImageLoader.loadImage(item1.courseBean.cover_image, (ImageView) baseViewHolder.getView(R.id.iv_course), R.mipmap.default_course, R.mipmap.default_course);
 
                 // An empty online_date leaves the badge's visibility as the recycled view had it.
                 // A date within 30 days either way shows the badge. An unparseable date counts as
@@ -133,7 +133,7 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                     baseViewHolder.getView(R.id.tv_progress).setVisibility(View.VISIBLE);
                     // The bar takes the integer part and the label shows the full value, so 66.7
                     // gives a bar at 66 and the label "66.7%".
-                    BigDecimal bigDecimal = CourseProgressCalculator.calculate(item1.courseBean);
+                    BigDecimal bigDecimal = CourseProgressCalculator.getProgress(item1.courseBean);
                     ((ProgressBar) baseViewHolder.getView(R.id.progressBar)).setProgress(bigDecimal.intValue());
                     baseViewHolder.setText(R.id.tv_progress, bigDecimal.toString() + "%");
                 } else {

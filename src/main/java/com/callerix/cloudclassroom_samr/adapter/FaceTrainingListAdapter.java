@@ -36,22 +36,22 @@ public class FaceTrainingListAdapter extends BaseQuickAdapter {
     protected void bindTraining(BaseViewHolder holder, JTrainingBean.TrainingBean training_item) {
         holder.setText(R.id.tv_training_name, training_item.training_name);
 
-        holder.setText(R.id.tv_training_place, AppConfigUtil.getFormattedText(R.string.class_address, training_item.training_place));
+        holder.setText(R.id.tv_training_place, AppConfigUtil.formatString(R.string.class_address, training_item.training_place));
         // Both place views are always filled, and compactMode only decides which one is visible.
-        holder.setText(R.id.tv_training_place2, AppConfigUtil.getFormattedText(R.string.class_address, training_item.training_place));
+        holder.setText(R.id.tv_training_place2, AppConfigUtil.formatString(R.string.class_address, training_item.training_place));
 
         // Dates that AppConfigUtil.isEmpty rejects are passed as an empty string to the template.
-        holder.setText(R.id.tv_begin_time, AppConfigUtil.getFormattedText(R.string.class_begin, AppConfigUtil.isEmpty((Object) training_item.begin_date) ? "" : training_item.begin_date));
-        holder.setText(R.id.tv_end_time, AppConfigUtil.getFormattedText(R.string.class_end, AppConfigUtil.isEmpty((Object) training_item.end_date) ? "" : training_item.end_date));
+        holder.setText(R.id.tv_begin_time, AppConfigUtil.formatString(R.string.class_begin, AppConfigUtil.isEmpty((Object) training_item.begin_date) ? "" : training_item.begin_date));
+        holder.setText(R.id.tv_end_time, AppConfigUtil.formatString(R.string.class_end, AppConfigUtil.isEmpty((Object) training_item.end_date) ? "" : training_item.end_date));
 
-        holder.setText(R.id.tv_sign_up_begin_time, AppConfigUtil.getFormattedText(R.string.class_sign_up_begin, AppConfigUtil.isEmpty((Object) training_item.register_begin) ? "" : training_item.register_begin));
-        holder.setText(R.id.tv_sign_up_end_time, AppConfigUtil.getFormattedText(R.string.class_sign_up_end, AppConfigUtil.isEmpty((Object) training_item.register_end) ? "" : training_item.register_end));
+        holder.setText(R.id.tv_sign_up_begin_time, AppConfigUtil.formatString(R.string.class_sign_up_begin, AppConfigUtil.isEmpty((Object) training_item.register_begin) ? "" : training_item.register_begin));
+        holder.setText(R.id.tv_sign_up_end_time, AppConfigUtil.formatString(R.string.class_sign_up_end, AppConfigUtil.isEmpty((Object) training_item.register_end) ? "" : training_item.register_end));
 
         holder.setText(R.id.tv_training_status, AppConfigUtil.getColoredText(R.string.class_status, training_item.training_status, R.color.colorGreen));
         holder.setText(R.id.tv_is_completed, AppConfigUtil.getColoredText(R.string.class_completed, training_item.training_completed, R.color.colorGreen));
 
-        holder.setText(R.id.tv_course_num, AppConfigUtil.getFormattedText(R.string.class_course_num, training_item.course_num));
-        holder.setText(R.id.tv_period_num, AppConfigUtil.getFormattedText(R.string.class_course_period, training_item.period));
+        holder.setText(R.id.tv_course_num, AppConfigUtil.formatString(R.string.class_course_num, training_item.course_num));
+        holder.setText(R.id.tv_period_num, AppConfigUtil.formatString(R.string.class_course_period, training_item.period));
 
 
         ImageView imageView = (ImageView) holder.getView(R.id.iv_training);

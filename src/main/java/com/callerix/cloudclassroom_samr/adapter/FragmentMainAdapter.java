@@ -18,7 +18,7 @@ import com.callerix.cloudclassroom_samr.bean.MySection;
 import com.callerix.cloudclassroom_samr.ui.CourseListActivity;
 import com.callerix.cloudclassroom_samr.ui.LecturerDetailActivity;
 import com.callerix.cloudclassroom_samr.ui.LecturerListActivity;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 public class FragmentMainAdapter extends BaseMultiItemQuickAdapter {
 
     List<MySection> sections;
-    d dividerDecoration;
+    Y_DividerItemDecoration dividerDecoration;
     private JRecommend recommend;
     private Context context;
 

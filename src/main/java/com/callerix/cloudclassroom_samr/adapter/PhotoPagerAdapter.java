@@ -45,9 +45,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
             ImageLoader.loadImage(photosBean.photo, imageView);
         }
         if(type == 2){
-            ImageLoader.loadImageWithPlaceholder(photosBean.photo,imageView,R.mipmap.default_photo,R.mipmap.default_photo);
+            ImageLoader.loadImage(photosBean.photo,imageView,R.mipmap.default_photo,R.mipmap.default_photo);
         }else{
-            ImageLoader.loadImageWithPlaceholder(photosBean.photo,imageView,R.mipmap.default_photo,R.mipmap.default_photo);
+            ImageLoader.loadImage(photosBean.photo,imageView,R.mipmap.default_photo,R.mipmap.default_photo);
         }
         // The tag holds the page index.
         view.setTag(position);

@@ -15,7 +15,7 @@ public class JBoxBean extends BaseBean {
     public List<BoxBean> toolbox;
 
     public class BoxBean implements Serializable {
-        public int id;
+        public String id;
         /**
          * "tool_type":"任务类型: 1-实名认证，2-问卷调查，3-提交作业，4-培训需求，5-教学资源，6-考试签到，7-训练营，8-考核评估，9-投票"
          */

@@ -1,7 +1,7 @@
 package com.callerix.cloudclassroom_samr.download;
 
 import com.callerix.cloudclassroom_samr.MyApplication;
-import com.callerix.cloudclassroom_samr.db.CourseDataHelper;
+import com.callerix.cloudclassroom_samr.db.CourseDbHelper;
 import com.callerix.cloudclassroom_samr.util.FileSizeFormatter;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
 import com.callerix.cloudclassroom_samr.util.event.EventTypes;
@@ -73,7 +73,7 @@ public class DownloadPresenter {
             public Boolean apply(Integer integer) {
                 // Cleared first so that an empty query returns false rather than an old info.
                 currentInfo = null;
-                downloadInfos = CourseDataHelper.queryDownloadInfos(getTargetId(),
+                downloadInfos = CourseDbHelper.queryDownloadInfos(getTargetId(),
                         source.getFileName(), source.getType());
                 // Progress is summed over all rows, so rows with 30 and 45 give 75. The last row
                 // is cloned as the template, so its status and type stand for the whole set.
@@ -137,7 +137,7 @@ public class DownloadPresenter {
      */
     public void finishDownload() {
         FileSizeFormatter.deleteFile(new File(source.getDownloadDir()));
-        CourseDataHelper.deleteDownloadInfos(source.getTargetId(),
+        CourseDbHelper.deleteDownloadInfos(source.getTargetId(),
                 source.getFileName(), source.getType());
         EventBusUtils.bus.post(new EventTypes.DownloadEvent(currentInfo));
         startDownload();
@@ -205,8 +205,8 @@ public class DownloadPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN,priority = 100)
     public synchronized void onEventRefreshUi(EventTypes.DownloadEvent event) {
-        if (event.value.getTarg_id().equals(getTargetId())) {
-            currentInfo = event.value;
+        if (event.downloadInfo.getTarg_id().equals(getTargetId())) {
+            currentInfo = event.downloadInfo;
             setStatus(currentInfo.getStatus());
             notifyListener(currentInfo.getStatus());
         }

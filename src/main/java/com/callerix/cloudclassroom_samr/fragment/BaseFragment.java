@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         waitingDialog = new LoadingDialog(getContext());
         activity = getActivity();
         userInfo = PreferenceHelper.getInstance();
-        interfaceBean = AppConfigUtil.getInterfaces();
+        interfaceBean = AppConfigUtil.getConfig();
 
         // Runs after binding, so bound fields are usable inside initViewData.
         initViewData();
@@ -104,6 +104,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         new AppPresenter(activity).checkUserStatus();
         return rootView;
     }
+
+    public abstract int getLayoutId();
+
+    public abstract void initViewData();
 
     public View getRootView() {
         return rootView;
@@ -147,7 +151,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onStart() {
         super.onStart();
-        interfaceBean = AppConfigUtil.getInterfaces();
+        interfaceBean = AppConfigUtil.getConfig();
     }
 
     public void release() {

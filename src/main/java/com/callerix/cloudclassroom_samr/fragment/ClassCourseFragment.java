@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.callerix.cloudclassroom_samr.R;
-import com.callerix.cloudclassroom_samr.data.CourseDataHelper;
+import com.callerix.cloudclassroom_samr.db.CourseDbHelper;
 import com.callerix.cloudclassroom_samr.adapter.CourseListAdapter2;
 import com.callerix.cloudclassroom_samr.bean.ClazzBean;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
@@ -164,7 +164,7 @@ public class ClassCourseFragment extends BaseFragment {
         String strCompleteIndex = completedFilter == -1 ? "" : ("" + completedFilter);
 
         NetworkClient.getInstance().post(requestCode
-                , RequestFactory.createCompleteParams(ApiUrls.class_course, clazz.id, strSelectedIndex, strCompleteIndex)
+                , RequestFactory.createCompleteParams(interfaceBean.class_course, clazz.id, strSelectedIndex, strCompleteIndex)
                 , this);
     }
 
@@ -219,7 +219,7 @@ public class ClassCourseFragment extends BaseFragment {
             }
         });
 
-        ScreenUtil.setupTabLayout(tlTopIndicator);
+        ScreenUtil.setTabIndicator(tlTopIndicator);
 
     }
 
@@ -498,7 +498,7 @@ public class ClassCourseFragment extends BaseFragment {
         hideHint();
 
         // The response replaces moduleCourses entirely, and every course is saved through
-        // CourseDataHelper. setModules runs before expandGroup(0) so that group 0 exists. An empty
+        // CourseDbHelper. setModules runs before expandGroup(0) so that group 0 exists. An empty
         // result shows the no-data hint.
         JsonCourseBean dataContainer = JsonUtil.getGson().fromJson(result.body, JsonCourseBean.class);
 
@@ -507,7 +507,7 @@ public class ClassCourseFragment extends BaseFragment {
 
         for (ModuleCourseBean moduleCourseBean : moduleCourses) {
             for (CourseBean courseBean : moduleCourseBean.course) {
-                CourseDataHelper.saveCourse(courseBean);
+                CourseDbHelper.saveCourse(courseBean);
             }
         }
 

@@ -22,9 +22,9 @@ import com.callerix.cloudclassroom_samr.bean.JTrainingBean;
 import com.callerix.cloudclassroom_samr.bean.JsonCourseBean;
 import com.callerix.cloudclassroom_samr.bean.JsonCourseSyncBean;
 import com.callerix.cloudclassroom_samr.bean.ModuleCourseBean;
-import com.callerix.cloudclassroom_samr.data.CourseDataHelper;
+import com.callerix.cloudclassroom_samr.db.CourseDbHelper;
 import com.callerix.cloudclassroom_samr.ui.CourseDetailActivity;
-import com.callerix.cloudclassroom_samr.ui.popup.FilterPopup;
+import com.callerix.cloudclassroom_samr.ui.widget.FilterPopup;
 import com.callerix.cloudclassroom_samr.util.JsonUtil;
 import com.callerix.cloudclassroom_samr.util.ScreenUtil;
 import com.callerix.cloudclassroom_samr.util.ToastUtil;
@@ -123,7 +123,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
     NetworkClient.getInstance()
         .post(requestCode,
-            RequestFactory.createCompleteParams(ApiUrls.class_course, training.training_id,
+            RequestFactory.createCompleteParams(interfaceBean.class_course, training.training_id,
                 category, completed), this);
   }
 
@@ -173,7 +173,7 @@ import org.greenrobot.eventbus.ThreadMode;
       }
     });
 
-    ScreenUtil.adjustTabLayout(tlTopIndicator);
+    ScreenUtil.setTabIndicator(tlTopIndicator);
   }
 
   void initPickersAndList() {
@@ -188,10 +188,10 @@ import org.greenrobot.eventbus.ThreadMode;
     electivePopup = new FilterPopup(activity);
     // Preselecting row 0 matches the initial courseType of 1, just as row 0 below matches
     // completedState 0.
-    electivePopup.setData(electiveTypeNames, 0);//初始加载第一条数据
+    electivePopup.setItems(electiveTypeNames, 0);//初始加载第一条数据
     // 设置选项的监听
-    electivePopup.setOnFilterSelectListener(new FilterPopup.FilterSelectListener() {
-      @Override public void onSelect(int position, String text) {
+    electivePopup.setOnSelectListener(new FilterPopup.FilterSelectListener() {
+      @Override public void onSelected(int position, String text) {
         courseType = position + 1;
         if (tabChangeCallback != null) tabChangeCallback.onSelectionChanged(courseType + "", "");
         hideContent();
@@ -202,9 +202,9 @@ import org.greenrobot.eventbus.ThreadMode;
     });
 
     completedPopup = new FilterPopup(activity);
-    completedPopup.setData(completedTypeNames, 0);
-    completedPopup.setOnFilterSelectListener(new FilterPopup.FilterSelectListener() {
-      @Override public void onSelect(int position, String text) {
+    completedPopup.setItems(completedTypeNames, 0);
+    completedPopup.setOnSelectListener(new FilterPopup.FilterSelectListener() {
+      @Override public void onSelected(int position, String text) {
         // completedState stores the row index itself (0 or 1). The callback is given position + 1
         // instead.
         completedState = position;
@@ -245,11 +245,11 @@ import org.greenrobot.eventbus.ThreadMode;
             CourseDetailActivity.startById(activity,
                 moduleCourses.get(groupPosition).course.get(childPosition).course_id);
           } else {
-            ToastUtil.showToast(
+            ToastUtil.show(
                 moduleCourses.get(groupPosition).course.get(childPosition).not_allow_study_tips);
           }
         } else {
-          ToastUtil.showToast(training.learnable_message);
+          ToastUtil.show(training.learnable_message);
         }
         // Returning true consumes the click in every branch.
         return true;
@@ -316,14 +316,14 @@ import org.greenrobot.eventbus.ThreadMode;
     // Emptied first because the other popup's content may still be attached, and a view can have
     // only one parent.
     searchMenuContainer.removeAllViews();
-    searchMenuContainer.addView(electivePopup.getContentView(), ViewGroup.LayoutParams.MATCH_PARENT,
+    searchMenuContainer.addView(electivePopup.getView(), ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT);
     switchContent(1);
   }
 
   private void showCompletedList() {
     searchMenuContainer.removeAllViews();
-    searchMenuContainer.addView(completedPopup.getContentView(), ViewGroup.LayoutParams.MATCH_PARENT,
+    searchMenuContainer.addView(completedPopup.getView(), ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT);
     switchContent(2);
   }
@@ -413,7 +413,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
     for (ModuleCourseBean module : moduleCourses) {
       for (CourseBean course : module.course) {
-        CourseDataHelper.processCourse(course);
+        CourseDbHelper.saveCourse(course);
       }
     }
 

@@ -35,7 +35,7 @@ import com.callerix.cloudclassroom_samr.download.DownloadInfo;
 import com.callerix.cloudclassroom_samr.download.DownloadTask;
 import com.callerix.cloudclassroom_samr.ui.BaseWebActivity;
 import com.callerix.cloudclassroom_samr.ui.CourseDetailActivity;
-import com.callerix.cloudclassroom_samr.ui.ScormX5ReaderActivity;
+import com.callerix.cloudclassroom_samr.ui.X5ReadActivity;
 import com.callerix.cloudclassroom_samr.ui.SetActivity;
 import com.callerix.cloudclassroom_samr.util.CourseProgressCalculator;
 import com.callerix.cloudclassroom_samr.util.JsonUtil;
@@ -45,12 +45,12 @@ import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
 import com.callerix.cloudclassroom_samr.util.event.EventTypes;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
-import com.callerix.cloudclassroom_samr.util.network.ErrorResult;
-import com.callerix.cloudclassroom_samr.util.network.Result;
+import com.callerix.cloudclassroom_samr.util.network.NetResults.ErrorResult;
+import com.callerix.cloudclassroom_samr.util.network.NetResults.Result;
 import com.callerix.cloudclassroom_samr.view.CustomDialog;
 import com.callerix.cloudclassroom_samr.view.MkALiPlayerView;
 import com.callerix.cloudclassroom_samr.view.MkPlayerTouch;
-import com.callerix.cloudclassroom_samr.view.OptionPopup;
+import com.callerix.cloudclassroom_samr.view.ListPopupWindow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,7 +140,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
     private final int authUrlRequest = 0x10001;
     private final int updateStudyRequest = 0x101;
     private final int checkoutStudyRequest = 0x102;
-    private OptionPopup speedDialog;
+    private ListPopupWindow speedDialog;
 
     /**
      * speedLabels and speedValues are parallel arrays and must keep the same length and order.
@@ -150,7 +150,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
     private float[] speedValues = new float[]{1.5f, 1.25f, 1.0f, 0.75f};
     public int speedIndex = 2;
     private List<String> speedNames;
-    private OptionPopup definitionDialog;
+    private ListPopupWindow definitionDialog;
     private String[] definitionLabels = new String[]{
             MyApplication.getResString(R.string.set_high_definition),
             MyApplication.getResString(R.string.set_standard),
@@ -314,7 +314,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-                ToastUtil.showText("视频播放停止");
+                ToastUtil.show("视频播放停止");
             }
 
             ///设置播放或者暂停按钮的状态好替换
@@ -492,24 +492,24 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                 // selected.
                 if (courseDetail == null
                         || courseDetail.course.user_course_id == 0) {
-                    ToastUtil.showMessage(getString(R.string.prompt_course_please_choose));
+                    ToastUtil.show(getString(R.string.prompt_course_please_choose));
                     return;
                 }
                 if (courseDetail.scormList.size() > 0) {
                     EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(currentIndex, true));
                 } else {
-                    ToastUtil.showMessage("暂无目录");
+                    ToastUtil.show("暂无目录");
                 }
                 break;
             case R.id.tv_definition:
                 if (definitionDialog != null) {
-                    definitionDialog.setSelection(definitionIndex);
+                    definitionDialog.selectItem(definitionIndex);
                     definitionDialog.show();
                 }
                 break;
             case R.id.tv_multiple:
                 if (speedDialog != null) {
-                    speedDialog.setSelection(speedIndex);
+                    speedDialog.selectItem(speedIndex);
                     speedDialog.show();
                 }
                 break;
@@ -528,7 +528,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                     && (scormBean.type == 4 || scormBean.type == 3)) {
                 playNext();
             } else {
-                ToastUtil.showText("暂无目录");
+                ToastUtil.show("暂无目录");
             }
         } else {
             togglePlayback();
@@ -547,7 +547,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
         } else if (courseDetail.scormList.size() > 0) {
             EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(currentIndex, true));
         } else {
-            ToastUtil.showText("暂无目录");
+            ToastUtil.show("暂无目录");
         }
     }
 
@@ -567,12 +567,12 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
 
     void requestUpdateStudy() {
         NetworkClient.getInstance().post(updateStudyRequest,
-                RequestFactory.createPlainAlias2(apiUrls.user_course_update_study_course), this);
+                RequestFactory.createPlainAlias2(interfaceBean.user_course_update_study_course), this);
     }
 
     void requestCheckoutStudy() {
         NetworkClient.getInstance().postWithoutCheck(checkoutStudyRequest,
-                RequestFactory.createStudyCourseParams(apiUrls.user_course_checkout_study_course,
+                RequestFactory.createStudyCourseParams(interfaceBean.user_course_checkout_study_course,
                         userInfo.getString("COURSE_STUDY_UUID", "")), this);
     }
 
@@ -640,7 +640,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                     default:
                         break;
                 }
-                NetworkClient.getInstance().post(authUrlRequest, RequestFactory.createScoParams(apiUrls.course_authentication_url, scorm.sco_id, scorm.course_id, definition), this);
+                NetworkClient.getInstance().post(authUrlRequest, RequestFactory.createScoParams(interfaceBean.course_authentication_url, scorm.sco_id, scorm.course_id, definition), this);
             }
         } else {
             rlPlay.setVisibility(View.VISIBLE);
@@ -658,13 +658,13 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                 // A type 4 item opens only once its download has status 5; otherwise a hint is
                 // shown and nothing opens.
                 if (info.status == 5) {
-                    Intent intent = new Intent(activity, ScormX5ReaderActivity.class);
+                    Intent intent = new Intent(activity, X5ReadActivity.class);
                     intent.putExtra("courseBean", courseDetail.course);
                     intent.putExtra("scormBean", scorm);
                     intent.putExtra("file_path", info.file_path);
                     activity.startActivity(intent);
                 } else {
-                    ToastUtil.showText(getString(R.string.hint_txt_course_paly));
+                    ToastUtil.show(getString(R.string.hint_txt_course_paly));
                 }
             }
         }
@@ -684,7 +684,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
         } else if (r.requestCode == checkoutStudyRequest) {
             JUserCourseUpdateOrCheckoutStudyBean b = JsonUtil.getGson().fromJson(r.body, JUserCourseUpdateOrCheckoutStudyBean.class);
             if (b.data.checkout_status == 0) {
-                ToastUtil.showMessage(b.data.msg);
+                ToastUtil.show(b.data.msg);
                 userInfo.put("COURSE_STUDY_UUID", "");
                 if (heartbeatSubscription != null) {
                     heartbeatSubscription.dispose();
@@ -701,11 +701,11 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
         // Responses are told apart by request code. Any failure other than update or checkout is
         // reported as the video URL lookup failing.
         if (er.requestCode2 == updateStudyRequest) {
-            ToastUtil.showMessage(er.resultMessage);
+            ToastUtil.show(er.resultMessage);
         } else if (er.requestCode2 == checkoutStudyRequest) {
-            ToastUtil.showMessage(er.resultMessage);
+            ToastUtil.show(er.resultMessage);
         } else {
-            ToastUtil.showMessage("获取视频地址失败");
+            ToastUtil.show("获取视频地址失败");
         }
     }
 
@@ -752,7 +752,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
                 dialog.setCancelable(false);
                 dialog.show();
             } else {
-                ToastUtil.showMessage(getString(R.string.network_code_error_nonet));
+                ToastUtil.show(getString(R.string.network_code_error_nonet));
             }
         }
     }
@@ -1030,9 +1030,9 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
     }
 
     void initSpeedDialog() {
-        speedDialog = new OptionPopup(activity, speedNames, tvMultiple, new OptionPopup.OnOptionSelectedListener() {
+        speedDialog = new ListPopupWindow(activity, speedNames, tvMultiple, new ListPopupWindow.ItemSelectListener() {
             @Override
-            public void onOptionSelected(int position) {
+            public void onItemSelected(int position) {
                 // The chosen index is also stored on CourseDetailActivity, so the next
                 // initSpeedOptions restores it.
                 speedIndex = position;
@@ -1063,9 +1063,9 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
     }
 
     void initDefinitionDialog() {
-        definitionDialog = new OptionPopup(activity, definitionNames, tvDefinition, new OptionPopup.OnOptionSelectedListener() {
+        definitionDialog = new ListPopupWindow(activity, definitionNames, tvDefinition, new ListPopupWindow.ItemSelectListener() {
             @Override
-            public void onOptionSelected(int position) {
+            public void onItemSelected(int position) {
                 definitionIndex = position;
                 tvDefinition.setText(definitionLabels[position]);
                 // The stored preference runs opposite to the list position: position 0 stores 3, 1

@@ -25,7 +25,7 @@ import com.callerix.cloudclassroom_samr.ui.CourseDetailActivity;
 import com.callerix.cloudclassroom_samr.ui.CourseListActivity;
 import com.callerix.cloudclassroom_samr.ui.HomeSubjectActivity;
 import com.callerix.cloudclassroom_samr.ui.TrainingClassPartySchoolActivity;
-import com.callerix.cloudclassroom_samr.util.ImageUtil.BannerImageLoader;
+import com.callerix.cloudclassroom_samr.util.ImageUtil.ImageLoader;
 import com.callerix.cloudclassroom_samr.util.JsonUtil;
 import com.callerix.cloudclassroom_samr.util.ScreenUtil;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
@@ -53,7 +53,7 @@ public class CpcFragment extends BaseFragment {
 
     private BaseQuickAdapter<JCpcBean.Cpc, BaseViewHolder> adapter;
     private List<JCpcBean.Cpc> cpcList = new ArrayList<>();
-    d itemDecoration;
+    Y_DividerItemDecoration itemDecoration;
 
     @BindView(R.id.banner)
     Banner banner;
@@ -117,7 +117,7 @@ public class CpcFragment extends BaseFragment {
                 helper.addOnClickListener(R.id.item_view);
                 helper.setText(R.id.tv_iv_name, item.cpc_name);
                 ImageView iv_bg = helper.getView(R.id.iv_bg);
-                BannerImageLoader.loadImage(item.cpc_logo, iv_bg, R.mipmap.toolbox, R.mipmap.toolbox);
+                ImageLoader.loadImage(item.cpc_logo, iv_bg, R.mipmap.toolbox, R.mipmap.toolbox);
             }
         };
         adapter.openLoadAnimation();
@@ -143,7 +143,7 @@ public class CpcFragment extends BaseFragment {
                         view.getContext().startActivity(intent);
                         break;
                     case 1:
-                        EventBusUtils.instance.post(new EventTypes.IntEvent(5));
+                        EventBusUtils.bus.post(new EventTypes.IntEvent(5));
                         break;
                     case 2:
                         intent.setClass(view.getContext(), TrainingClassPartySchoolActivity.class);
@@ -174,7 +174,7 @@ public class CpcFragment extends BaseFragment {
 
     void requestCpcData() {
         // Passing this routes the reply to onNetSuccess or onNetError below.
-        NetworkClient.getInstance().post(4097, RequestFactory.createPlainParams(ApiUrls.cpc), this);
+        NetworkClient.getInstance().post(4097, RequestFactory.createPlainParams(interfaceBean.cpc), this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CpcFragment extends BaseFragment {
      */
     void initBanner() {
         List<String> images = new ArrayList<>();
-        banner.setImageLoader(new BannerImageLoader()).setBannerStyle(1);
+        banner.setImageLoader(new ImageLoader()).setBannerStyle(1);
         images.clear();
         if (cpcBean != null && cpcBean.recommend_big.size() > 0) {
             for (JCpcBean.RecommendBigBean recommendBigBean : cpcBean.recommend_big) {

@@ -32,7 +32,7 @@ public class ExamCenterFragment extends BaseWebFragment {
 
     void loadPage() {
         // The page is scoped to the signed-in user through the user_id query parameter.
-        webView.loadUrl(ApiUrls.evaluation + "?user_id=" + MyApplication.getUserId());
+        webView.loadUrl(interfaceBean.evaluation + "?user_id=" + MyApplication.getUserId());
         webView.setWebViewClient(new WebViewClient() {
 
             // every link opens in its own web page screen

@@ -76,7 +76,7 @@ public class FaceTrainingFragment extends BaseFragment {
         // 设置 RecyclerView
         initRecyclerView();
 
-        ScreenUtil.adjustTabLayout(tlTopIndicator);
+        ScreenUtil.setTabIndicator(tlTopIndicator);
 
         // 标志为 false 时默认选中“报名”页签，否则选中“我的”
         boolean tabVisible = MainActivity.trainingTabVisible;
@@ -147,10 +147,10 @@ public class FaceTrainingFragment extends BaseFragment {
             adapter.setNewData(new ArrayList<>());
         }
         NetworkClient.getInstance().post(requestCode,
-                RequestFactory.createTypeOnlyParams(ApiUrls.clazz_training, type), this);
+                RequestFactory.createTypeOnlyParams(interfaceBean.clazz_training, type), this);
 
         // 查询驳回状态，结果在 onNetSuccess 中处理
-        NetworkClient.getInstance().postWithoutCheck(4099, RequestFactory.createPlainAlias(ApiUrls.reject), this);
+        NetworkClient.getInstance().postWithoutCheck(4099, RequestFactory.createPlainAlias(interfaceBean.reject), this);
     }
 
     @Override

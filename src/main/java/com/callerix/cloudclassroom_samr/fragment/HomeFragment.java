@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onHintClick() {
         // Only one request code is used, so onNetSuccess treats every success as home data.
-        NetworkClient.getInstance().post(4097, RequestFactory.createLectureParams(ApiUrls.recommend, "Recommend.json"), this);
+        NetworkClient.getInstance().post(4097, RequestFactory.createLectureParams(interfaceBean.recommend, "Recommend.json"), this);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class LearnCenterFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // The header is refilled on every start from the current user in MyApplication.
-        ImageLoader.loadImage(MyApplication.getUser().avatar, ivAvatar);
-        tvUsername.setText(MyApplication.getUser().realname);
-        tvUserInfo.setText(MyApplication.getUser().position);
+        ImageLoader.loadImage(MyApplication.getUserBean().avatar, ivAvatar);
+        tvUsername.setText(MyApplication.getUserBean().realname);
+        tvUserInfo.setText(MyApplication.getUserBean().position);
 
         // Study mode 0 shows the obligatory and elective entries. Any other mode shows only the
         // incomplete entry, so exactly one group is visible.
@@ -76,7 +76,7 @@ public class LearnCenterFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The avatar is loaded on resume as well as on start.
-        ImageLoader.loadImage(MyApplication.getUser().avatar, ivAvatar);
+        ImageLoader.loadImage(MyApplication.getUserBean().avatar, ivAvatar);
     }
 
     /**
@@ -93,7 +93,7 @@ public class LearnCenterFragment extends BaseFragment {
                 intent.setClass(activity, BaseWebActivity.class);
                 // The exam list opens in the web activity with the current user id as a query
                 // parameter.
-                intent.putExtra("url", ApiUrls.exam_user_list + "?user_id=" + MyApplication.getUserId());
+                intent.putExtra("url", interfaceBean.exam_user_list + "?user_id=" + MyApplication.getUserId());
                 intent.putExtra("title", getResources().getString(R.string.designated_exam));
                 intent.putExtra("type", -1);
                 startActivity(intent);
@@ -101,19 +101,19 @@ public class LearnCenterFragment extends BaseFragment {
             case R.id.rl_course_obligatory:
                 // The course list entries differ only in title and in the numeric code passed to
                 // CourseListActivity.start.
-                CourseListActivity.start(activity, getResources().getString(R.string.learn_bx), 102, null);
+                CourseListActivity.startWithType(activity, getResources().getString(R.string.learn_bx), 102, null);
                 break;
             case R.id.rl_course_elective:
-                CourseListActivity.start(activity, getResources().getString(R.string.learn_xx), 101, null);
+                CourseListActivity.startWithType(activity, getResources().getString(R.string.learn_xx), 101, null);
                 break;
             case R.id.rl_course_finish:
-                CourseListActivity.start(activity, getResources().getString(R.string.learn_finish), 104, null);
+                CourseListActivity.startWithType(activity, getResources().getString(R.string.learn_finish), 104, null);
                 break;
             case R.id.rl_course_un_complete:
-                CourseListActivity.start(activity, getResources().getString(R.string.learn_un), 11, null);
+                CourseListActivity.startWithType(activity, getResources().getString(R.string.learn_un), 11, null);
                 break;
             case R.id.rl_learn_collect:
-                CourseListActivity.start(activity, getResources().getString(R.string.learn_collect), 105, null);
+                CourseListActivity.startWithType(activity, getResources().getString(R.string.learn_collect), 105, null);
                 break;
             case R.id.rl_learn_record:
                 intent.setClass(activity, LearnRecordActivity.class);

@@ -119,8 +119,8 @@ public class MyLearnFragment extends BaseFragment {
                 // The merged shared bean is stored under "userbean", and the raw response
                 // separately under "mylearn_info".
                 String journal = JsonUtil.getGson().toJson(MyApplication.getUserBean());
-                userInfo.save("userbean", journal);
-                userInfo.save("mylearn_info", JsonUtil.getGson().toJson(user));
+                userInfo.put("userbean", journal);
+                userInfo.put("mylearn_info", JsonUtil.getGson().toJson(user));
                 tvUserInfo.setText(Html.fromHtml(user.user_statistics.isEmpty() ? "" : user.user_statistics));
 
                 initModules();
@@ -211,7 +211,7 @@ public class MyLearnFragment extends BaseFragment {
                 // Types without a case do nothing when tapped.
                 switch (item.type) {
                     case 0:
-                        CourseListActivity.start(activity, item.title, true, null);
+                        CourseListActivity.startOptional(activity, item.title, true, null);
                         break;
                     case 1:
                         intent.setClass(view.getContext(), ClazzListActivity.class);
@@ -234,7 +234,7 @@ public class MyLearnFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case 5:
-                        CourseListActivity.startByType(activity, item.title, 107, null);
+                        CourseListActivity.startWithType(activity, item.title, 107, null);
                         break;
                     case 6:
                         intent.setClass(activity, BaseWebActivity.class);
@@ -291,7 +291,7 @@ public class MyLearnFragment extends BaseFragment {
                 getWaitingDialog().setMessage("下载中");
                 showWaitingDialog();
                 RequestParams params = RequestFactory.createBaseParams();
-                params.setUri(UrlUtil.formatUrl(user.certificate_period_url));
+                params.setUri(UrlUtil.getFullUrl(user.certificate_period_url));
                 params.setSaveFilePath(savePath);
                 NetworkClient.getInstance().getHttpManager().get(params, new Callback.ProgressCallback<File>() {
                     @Override
@@ -314,7 +314,7 @@ public class MyLearnFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        ToastUtil.showWithDuration("下载失败", Toast.LENGTH_LONG);
+                        ToastUtil.show("下载失败", Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -376,7 +376,7 @@ public class MyLearnFragment extends BaseFragment {
                         CourseDetailActivity.startById(activity, Integer.parseInt(bean.param));
                         break;
                     case 2:
-                        CourseListActivity.startByType(activity, bean.category_name, 8, bean.param);
+                        CourseListActivity.startWithType(activity, bean.category_name, 8, bean.param);
                         break;
                     case 3:
                         Intent intent = new Intent(activity, BaseWebActivity.class);

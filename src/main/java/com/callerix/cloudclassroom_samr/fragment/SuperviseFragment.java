@@ -135,7 +135,7 @@ public class SuperviseFragment extends BaseFragment {
         switch (result.requestCode2) {
             case 4097:
             case 4098:
-                ToastUtil.showMessage(result.resultMessage);
+                ToastUtil.show(result.resultMessage);
                 break;
             default:
                 showHint(result.errorCode);

@@ -101,7 +101,7 @@ public class ThematicClassFragment extends BaseFragment {
      */
     void loadData(int p) {
 
-        String url = apiUrls.clazz;
+        String url = interfaceBean.clazz;
         int type = 0;
         // The request code ties a response to its tab. 4097 pairs with type 0 and
         // "user_class.json", and 4098 with type 1 and "class.json". onNetSuccess branches on the
@@ -141,7 +141,7 @@ public class ThematicClassFragment extends BaseFragment {
     @Override
     public void onNetError(NetResults.ErrorResult errorResult) {
         super.onNetError(errorResult);
-        parseClazzList(errorResult.errorCode);
+        showHint(errorResult.errorCode);
     }
 
     void parseClazzList(String json) {

@@ -146,9 +146,9 @@ public class BaseWebActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 String host = hostOf(url);
                 boolean sameHost = tokenHost != null && host != null && tokenHost.equalsIgnoreCase(host);
-                if (sameHost && MyApplication.getUser() != null && !AppConfigUtil.isEmpty(MyApplication.getUser().token)) {
+                if (sameHost && MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty(MyApplication.getUserBean().token)) {
                     Map<String, String> headers = new HashMap<>();
-                    headers.put("token", MyApplication.getUser().token);
+                    headers.put("token", MyApplication.getUserBean().token);
                     view.loadUrl(url, headers);
                 } else {
                     view.loadUrl(url);
@@ -199,7 +199,7 @@ public class BaseWebActivity extends BaseActivity {
             LogUtil2.log(url);
 
             Map<String, String> headers = new HashMap<>();
-            headers.put("token", MyApplication.getUser().token);
+            headers.put("token", MyApplication.getUserBean().token);
             webView.loadUrl(url, headers);
 
 
@@ -245,7 +245,7 @@ public class BaseWebActivity extends BaseActivity {
                 break;
             case R.id.tv_right:
                 // Exit logs the user out.
-                appRequest.logout();
+                appRequest.logoutToLogin();
 
                 break;
         }
@@ -268,9 +268,9 @@ public class BaseWebActivity extends BaseActivity {
                 if (!AppConfigUtil.isEmpty(url)) {
                     url = UrlUtil.sign(url);
 
-                    if (MyApplication.getUser() != null && !AppConfigUtil.isEmpty(MyApplication.getUser().token)) {
+                    if (MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty(MyApplication.getUserBean().token)) {
                         Map<String, String> headers = new HashMap<>();
-                        headers.put("token", MyApplication.getUser().token);
+                        headers.put("token", MyApplication.getUserBean().token);
                         webView.loadUrl(url, headers);
                     } else {
                         webView.loadUrl(url);

@@ -108,7 +108,7 @@ public class BaseWebTestActivity extends BaseActivity {
 
             Map<String, String> headers = new HashMap<>();
             // Requires a logged-in user, since the token is read without a check.
-            headers.put("token", MyApplication.getUser().token);
+            headers.put("token", MyApplication.getUserBean().token);
             webView.loadUrl(url, headers);
 
         }

@@ -110,7 +110,7 @@ public class CertificateActivity extends BaseActivity {
         tvStartTime.setText(certificate.class_start_time);
         tvEndTime.setText(certificate.class_end_time);
         // The same image serves as both the placeholder and the error image.
-        com.callerix.cloudclassroom_samr.util.ImageUtil.ImageLoader.load(UrlUtil.getFullUrl(certificate.certificate_url), iv_zhengshu, R.mipmap.zhengshu, R.mipmap.zhengshu);
+        com.callerix.cloudclassroom_samr.util.ImageUtil.ImageLoader.loadImage(UrlUtil.getFullUrl(certificate.certificate_url), iv_zhengshu, R.mipmap.zhengshu, R.mipmap.zhengshu);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_right})
@@ -161,7 +161,7 @@ public class CertificateActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            ToastUtil.showMessage("下载失败", 1);
+                            ToastUtil.show("下载失败", 1);
                         }
 
                         @Override

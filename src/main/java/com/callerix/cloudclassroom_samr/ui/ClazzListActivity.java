@@ -110,10 +110,10 @@ public class ClazzListActivity extends BaseActivity {
         super.onNetSuccess(result);
         dismissDataOrNet();
         if (result.requestCode == 4097) {
-            adapter.setUnfinished(true);
+            adapter.setMyClass(true);
             parseClasses(result.body);
         } else if (result.requestCode == 4098) {
-            adapter.setUnfinished(false);
+            adapter.setMyClass(false);
             parseClasses(result.body);
         }
     }

@@ -49,7 +49,7 @@ import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.callerix.cloudclassroom_samr.view.NoScrollViewPager;
-import com.callerix.cloudclassroom_samr.view.SpeedPopup;
+import com.callerix.cloudclassroom_samr.view.ListPopupWindow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,7 +163,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
     LinearLayout llMultiple;
 
 
-    private SpeedPopup speedPopup;
+    private ListPopupWindow speedPopup;
     private List<String> speedLabels;
     /**
      * speedOptions and speedValues are parallel arrays. speedIndex must stay in 0..3, and 2 is the
@@ -207,7 +207,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                                 course.course_id), this);
                         break;
                     } else {
-                        ToastUtil.showPrompt("暂无课件");
+                        ToastUtil.show("暂无课件");
                         break;
                     }
                 }
@@ -229,10 +229,10 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                         }
                         showAudioLayout();
                     } else {
-                        ToastUtil.showPrompt("暂无目录");
+                        ToastUtil.show("暂无目录");
                     }
                 } else {
-                    ToastUtil.showPrompt(getString(R.string.prompt_course_please_choose));
+                    ToastUtil.show(getString(R.string.prompt_course_please_choose));
                 }
                 break;
             case R.id.iv_audio_right:
@@ -249,8 +249,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                 break;
             case R.id.tv_multiple:
                 if (speedPopup != null) {
-                    speedPopup.setSelection(speedIndex);
-                    speedPopup.show(speedOptions.length);
+                    speedPopup.selectItem(speedIndex);
+                    speedPopup.show();
                 }
                 break;
         }
@@ -363,14 +363,14 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
         switch (result.requestCode) {
             case 5:
             case 6:
-                ToastUtil.showMessage(JsonUtil.gson().fromJson(result.body, BaseBean.class).message);
+                ToastUtil.show(JsonUtil.getGson().fromJson(result.body, BaseBean.class).message);
                 // The flag is flipped locally only after the server accepts. Any non-zero value
                 // becomes 0, and 0 becomes 1.
                 course.is_favorite = course.is_favorite == 0 ? 1 : 0;
                 ivFavoriteLogo.setImageResource(course.is_favorite == 1 ? R.mipmap.iv_favorite : R.mipmap.iv_unfavorite);
                 break;
             case 1:
-                ToastUtil.showMessage(JsonUtil.gson().fromJson(result.body, BaseBean.class).message);
+                ToastUtil.show(JsonUtil.getGson().fromJson(result.body, BaseBean.class).message);
                 // course still holds the bean from before the join here. The detail request below
                 // replaces it, and updateJoinState then sets the final label and visibility.
                 tvJoinOrComment.setText(course.user_course_id != 0 ? R.string.detail_comment : R.string.btn_join_course);
@@ -381,7 +381,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                 requestCourseDetail();
                 break;
             case 3:
-                d = (JsonCourseBean) JsonUtil.gson().fromJson(result.body, JsonCourseBean.class);
+                d = (JsonCourseBean) JsonUtil.getGson().fromJson(result.body, JsonCourseBean.class);
                 // Only the first course in the response is used. An empty list shows the no-data
                 // view.
                 if (d.course.size() > 0) {
@@ -410,10 +410,10 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
         switch (errorResult.requestCode) {
             case 5:
             case 6:
-                ToastUtil.showMessage(errorResult.resultMessage);
+                ToastUtil.show(errorResult.resultMessage);
                 break;
             case 1:
-                ToastUtil.showMessage(errorResult.resultMessage);
+                ToastUtil.show(errorResult.resultMessage);
                 break;
             // A failed detail request shows the no-data view even when a bean was passed in.
             case 3:
@@ -457,7 +457,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
         // string.
         if (scormList.size() > 0) {
             if (scoStr != null && !TextUtils.isEmpty(scoStr)) {
-                List<Scobean> scos = JsonUtil.gson().fromJson(scoStr, new com.google.gson.reflect.TypeToken<List<Scobean>>() {
+                List<Scobean> scos = JsonUtil.getGson().fromJson(scoStr, new com.google.gson.reflect.TypeToken<List<Scobean>>() {
                 }.getType());
                 for (Scobean s : scos) {
                     String scoId = s.getSco_id();
@@ -562,7 +562,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
         tlTopIndicator.getTabAt(course.user_course_id != 0 ? 1 : 0).select();// 已报名时默认选中第二个tab
         tabIndex = tlTopIndicator.getSelectedTabPosition();
 
-        ScreenUtil.adjustTabWidth(tlTopIndicator);
+        ScreenUtil.setTabIndicator(tlTopIndicator);
         tlTopIndicator.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(final TabLayout.Tab tab) {
@@ -575,7 +575,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                     tlTopIndicator.getTabAt(tabIndex).select();
 
                     if (tlTopIndicator.getTabCount() == 3) {
-                        CourseListActivity.start(CourseDetailActivity.this, tab.getText().toString(), 108, course.category);
+                        CourseListActivity.startWithType(CourseDetailActivity.this, tab.getText().toString(), 108, course.category);
                     } else if (tab.getPosition() == 2) {
                         Intent intent = new Intent(CourseDetailActivity.this, BaseWebActivity.class);
                         intent.putExtra("url", interfacesBean.exam_course_start + "?user_id=" + MyApplication.getUserId() + "&course_id=" + course.course_id);
@@ -583,7 +583,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                         intent.putExtra("type", 2);
                         startActivity(intent);
                     } else if (tab.getPosition() == 3) {
-                        CourseListActivity.start(CourseDetailActivity.this, tab.getText().toString(), 108, course.category);
+                        CourseListActivity.startWithType(CourseDetailActivity.this, tab.getText().toString(), 108, course.category);
                     }
 
                 } else {
@@ -660,7 +660,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
         // This replaces scormList but keeps the same flatScormList object. That object was already
         // handed out in CourseScormEvent, so it is refilled in place. An empty manifest returns
         // early and leaves the lists from an earlier load untouched.
-        scormList = JsonUtil.gson().fromJson(manifestStr, new com.google.gson.reflect.TypeToken<List<ScormBean>>() {
+        scormList = JsonUtil.getGson().fromJson(manifestStr, new com.google.gson.reflect.TypeToken<List<ScormBean>>() {
         }.getType());
 
         flatScormList.clear();
@@ -932,15 +932,15 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
     }
 
     void createSpeedPopup() {
-        SpeedPopup.OnSpeedSelectedListener lsr = new SpeedPopup.OnSpeedSelectedListener() {
+        ListPopupWindow.ItemSelectListener lsr = new ListPopupWindow.ItemSelectListener() {
             @Override
-            public void onSpeedSelected(int index) {
+            public void onItemSelected(int index) {
                 speedIndex = index;
                 tvMultiple.setText(speedOptions[index]);
                 playerFragment.setPlaybackSpeed(speedValues[index]);
             }
         };
-        speedPopup = new SpeedPopup(this, speedLabels, tvMultiple, lsr);
+        speedPopup = new ListPopupWindow(this, speedLabels, tvMultiple, lsr);
     }
 
 

@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.callerix.cloudclassroom_samr.MyApplication;
 import com.callerix.cloudclassroom_samr.R;
-import com.callerix.cloudclassroom_samr.data.CourseDataHelper;
+import com.callerix.cloudclassroom_samr.db.CourseDbHelper;
 import com.callerix.cloudclassroom_samr.adapter.CourseListAdapter;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
 import com.callerix.cloudclassroom_samr.bean.JsonCourseBean;
@@ -173,9 +173,9 @@ public class CourseListActivity extends BaseActivity {
             }
 
             CustomDialog dialog = new CustomDialog.Builder(CourseListActivity.this)
-                    .setTitle(R.string.tv_tip)
+                    .setTitleRes(R.string.tv_tip)
                     .setMessage(hint)
-                    .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+                    .setConfirmButtonRes(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -183,13 +183,13 @@ public class CourseListActivity extends BaseActivity {
                                 // Codes 4097 and 4098 keep these requests apart from list loads in
                                 // onNetSuccess and onNetError.
                                 NetworkClient.getInstance().post(4097,
-                                        RequestFactory.unelectiveCourse(interfacesBean.course_unelective, "" + courseList.get(swipePosition).user_course_id), CourseListActivity.this);
+                                        RequestFactory.createUserCourseParams(interfacesBean.course_unelective, "" + courseList.get(swipePosition).user_course_id), CourseListActivity.this);
                             } else if (courseType == 105) {
                                 NetworkClient.getInstance().post(4098,
-                                        RequestFactory.unfavoriteCourse(interfacesBean.course_unfavorite, "" + courseList.get(swipePosition).course_id), CourseListActivity.this);
+                                        RequestFactory.createCourseIdParams(interfacesBean.course_unfavorite, "" + courseList.get(swipePosition).course_id), CourseListActivity.this);
                             }
                         }
-                    }).setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                    }).setCancelButtonRes(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -270,7 +270,7 @@ public class CourseListActivity extends BaseActivity {
                 public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
-            ScreenUtil.adjustTabLayout(optionalCourseTabLayout);
+            ScreenUtil.setTabIndicator(optionalCourseTabLayout);
         }
         setupRefreshAndList();
         setupTabs();
@@ -400,7 +400,7 @@ public class CourseListActivity extends BaseActivity {
      */
     public static void recordCourseClick(CourseBean course) {
         MyApplication.getInstance().updateCourseStatus(course.course_no, 0);
-        CourseDataHelper.updateCourse(course.course_id, course.user_course_id);
+        CourseDbHelper.updateCourse(course.course_id, course.user_course_id);
     }
 
     /**
@@ -512,7 +512,7 @@ public class CourseListActivity extends BaseActivity {
         // Code -3 is posted for types -3, 0 and 107 alike, and onNetSuccess handles them all in
         // its default branch.
         NetworkClient.getInstance().post(-3,
-                RequestFactory.recommendCourses(interfacesBean.course_home_recommend, pageNo, rangeTypeIndex, ""), CourseListActivity.this);
+                RequestFactory.createPagedCategoryParams(interfacesBean.course_home_recommend, pageNo, rangeTypeIndex, ""), CourseListActivity.this);
     }
 
     void loadNewestCourses() {
@@ -522,7 +522,7 @@ public class CourseListActivity extends BaseActivity {
         // The int after pageNo is 1 here and 2 in loadLatestCoursesByRange. The last argument is
         // built from dateFilter, e.g. "30_new.json" for the 30-day filter.
         NetworkClient.getInstance().post(-1,
-                RequestFactory.newestCourses(interfacesBean.course_newest, rangeType + "", dateFilter, pageNo, 1, dateFilter + "_new.json"),
+                RequestFactory.createYearCategoryParams(interfacesBean.course_newest, rangeType + "", dateFilter, pageNo, 1, dateFilter + "_new.json"),
                 CourseListActivity.this);
     }
 
@@ -531,49 +531,49 @@ public class CourseListActivity extends BaseActivity {
             dropdownWindow.dismiss();
         }
         NetworkClient.getInstance().post(-2,
-                RequestFactory.newestCourses(interfacesBean.course_newest, rangeType + "", dateFilter, pageNo, 2, dateFilter + "_new.json"),
+                RequestFactory.createYearCategoryParams(interfacesBean.course_newest, rangeType + "", dateFilter, pageNo, 2, dateFilter + "_new.json"),
                 CourseListActivity.this);
     }
 
     void loadHotCourses() {
         NetworkClient.getInstance().post(2,
-                RequestFactory.hotCourses(interfacesBean.course_hot, pageNo, "hot.json"), CourseListActivity.this);
+                RequestFactory.createPagedParams(interfacesBean.course_hot, pageNo, "hot.json"), CourseListActivity.this);
     }
 
     void loadUserBxCourses() {
         NetworkClient.getInstance().post(102,
-                RequestFactory.typeCourses(interfacesBean.course_type, "1", pageNo, "userBXcourse.json", "1"), CourseListActivity.this);
+                RequestFactory.createCourseTypeParams(interfacesBean.course_type, "1", pageNo, "userBXcourse.json", "1"), CourseListActivity.this);
     }
 
     void loadUserBxCoursesOther() {
         NetworkClient.getInstance().post(103,
-                RequestFactory.typeCourses(interfacesBean.course_type, "1", pageNo, "userBXcourse.json", "2"), CourseListActivity.this);
+                RequestFactory.createCourseTypeParams(interfacesBean.course_type, "1", pageNo, "userBXcourse.json", "2"), CourseListActivity.this);
     }
 
     void loadElectiveCourses() {
         NetworkClient.getInstance().post(101,
-                RequestFactory.typeCourses(interfacesBean.course_type, "2", pageNo, "userXXcourse.json", ""), CourseListActivity.this);
+                RequestFactory.createCourseTypeParams(interfacesBean.course_type, "2", pageNo, "userXXcourse.json", ""), CourseListActivity.this);
     }
 
     void loadUncompleteCourses() {
         NetworkClient.getInstance().post(11,
-                RequestFactory.typeCourses(interfacesBean.course_uncomplete, "", pageNo, "userUnCompleta.json", ""), CourseListActivity.this);
+                RequestFactory.createCourseTypeParams(interfacesBean.course_uncomplete, "", pageNo, "userUnCompleta.json", ""), CourseListActivity.this);
     }
 
     void loadCompleteCourses() {
         NetworkClient.getInstance().post(104,
-                RequestFactory.completeCourses(interfacesBean.course_complete, selectedYear, pageNo,
+                RequestFactory.createCourseQueryParams(interfacesBean.course_complete, selectedYear, pageNo,
                         selectedYear + "_complete.json"), CourseListActivity.this);
     }
 
     void loadFavoriteCourses() {
         NetworkClient.getInstance().post(105,
-                RequestFactory.favoriteCourses(interfacesBean.course_collect, pageNo, "favorite.json"), CourseListActivity.this);
+                RequestFactory.createPagedParams(interfacesBean.course_collect, pageNo, "favorite.json"), CourseListActivity.this);
     }
 
     void loadSubjectCourses() {
         NetworkClient.getInstance().post(8,
-                RequestFactory.subjectCourses(interfacesBean.course_list, strId, "", pageNo,
+                RequestFactory.createSubjectYearParams(interfacesBean.course_list, strId, "", pageNo,
                         strId + "_subject.json"), CourseListActivity.this);
     }
 
@@ -607,14 +607,14 @@ public class CourseListActivity extends BaseActivity {
                 } else if (courseType == 8) {
                     // yearPopup exists only once a response carried years.
                     if (yearList!=null&&yearList.size()>0&&yearPopup != null) {
-                        yearPopup.setSelectedIndex(yearOptionIndex);
+                        yearPopup.selectItem(yearOptionIndex);
                         yearPopup.show();
                     }
                 }
                 break;
             case R.id.iv_right:
                 if (rightMenuPopup != null) {
-                    rightMenuPopup.setSelectedIndex(rightMenuIndex);
+                    rightMenuPopup.selectItem(rightMenuIndex);
                     rightMenuPopup.show();
                 }
                 break;
@@ -668,9 +668,9 @@ public class CourseListActivity extends BaseActivity {
                 JsonCourseBean resultBean = JsonUtil.getGson().fromJson(result.body, JsonCourseBean.class);
                 // Only the completed list shows the yearly summary of count, periods and hours.
                 if (courseType == 104) {
-                    tvCourseNum.setText(AppConfigUtil.format(R.string.tv_student_year_completed_course_num, resultBean.completedCourseNum));
-                    tvCoursePeriod.setText(AppConfigUtil.format(R.string.tv_student_completed_course_periods, resultBean.completedLearningHour));
-                    tvCourseHours.setText(AppConfigUtil.format(R.string.tv_student_completed_course_hours, resultBean.completedDuration));
+                    tvCourseNum.setText(AppConfigUtil.formatString(R.string.tv_student_year_completed_course_num, resultBean.completedCourseNum));
+                    tvCoursePeriod.setText(AppConfigUtil.formatString(R.string.tv_student_completed_course_periods, resultBean.completedLearningHour));
+                    tvCourseHours.setText(AppConfigUtil.formatString(R.string.tv_student_completed_course_hours, resultBean.completedDuration));
                 }
                 yearList = resultBean.years;
 
@@ -691,7 +691,7 @@ public class CourseListActivity extends BaseActivity {
                 }
                 // Every course in the list is saved again on each load, not only the new page.
                 for (CourseBean course : courseList) {
-                    CourseDataHelper.saveCourse(course);
+                    CourseDbHelper.saveCourse(course);
                 }
                 adapter.setNewData(courseList);
                 adapter.setCourseType(courseType);
@@ -703,7 +703,7 @@ public class CourseListActivity extends BaseActivity {
                 if (result.requestCode == 11) {
                     if (courseList.size() == 0) {
                         showNoData(resultBean.tips);
-                        ToastUtil.showTips(resultBean.tips);
+                        ToastUtil.show(resultBean.tips);
                     }
                 }
                 break;
@@ -716,7 +716,7 @@ public class CourseListActivity extends BaseActivity {
         switch (error.requestCode2) {
             case 4097:
             case 4098:
-                ToastUtil.showMessage(error.resultMessage);
+                ToastUtil.show(error.resultMessage);
                 break;
             default:
                 // A failed page keeps the rows already shown. The error view appears only when
@@ -1058,7 +1058,7 @@ public class CourseListActivity extends BaseActivity {
 
     void loadSubjectCoursesByYear() {
         NetworkClient.getInstance().post(8,
-                RequestFactory.subjectCourses(interfacesBean.course_list, strId, yearList.get(yearOptionIndex), pageNo,
+                RequestFactory.createSubjectYearParams(interfacesBean.course_list, strId, yearList.get(yearOptionIndex), pageNo,
                         strId + "_subject.json"), CourseListActivity.this);
     }
 }

@@ -184,7 +184,7 @@ public class EvaluateOrNoteActivity extends BaseActivity {
         super.onNetSuccess(result);
         // The server message is toasted whatever the status. LoadEvent is posted only on status 1,
         // and the screen closes in both cases.
-        BaseBean baseBean = JsonUtil.getGson().fromJson(result.strMessage, BaseBean.class);
+        BaseBean baseBean = JsonUtil.getGson().fromJson(result.body, BaseBean.class);
         ToastUtil.show(baseBean.message);
         if (baseBean.status == 1) {
             EventBusUtils.bus.post(new EventTypes.LoadEvent());

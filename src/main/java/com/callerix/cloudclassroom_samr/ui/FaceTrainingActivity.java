@@ -100,7 +100,7 @@ public class FaceTrainingActivity extends BaseActivity {
         needsReload = 0;
         dismWaitingDialog();
         if (result.requestCode == 4097) {
-            JTrainingDetailBean trainingDetailBean = JsonUtil.getGson().fromJson(result.strMessage, JTrainingDetailBean.class);
+            JTrainingDetailBean trainingDetailBean = JsonUtil.getGson().fromJson(result.body, JTrainingDetailBean.class);
             // On any status other than 1, the training passed in the intent is kept and shown.
             if (trainingDetailBean.status == 1) {
                 training = trainingDetailBean.training;
@@ -139,7 +139,7 @@ public class FaceTrainingActivity extends BaseActivity {
 
         tlTopIndicator.setupWithViewPager(pageContent);
         pageContent.setCurrentItem(0);
-        ScreenUtil.setIndicator(tlTopIndicator);
+        ScreenUtil.setTabIndicator(tlTopIndicator);
 
         // The top tab bar shows only when register_status is 2.
         rlTlTop.setVisibility(training.register_status == 2 ? View.VISIBLE : View.GONE);

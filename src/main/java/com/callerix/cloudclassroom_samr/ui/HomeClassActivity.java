@@ -61,7 +61,7 @@ public class HomeClassActivity extends BaseActivity {
         // Any earlier error or no-data view is cleared before the list is drawn.
         dismissDataOrNet();
         if (result.requestCode == 4097) {
-            showClasses(result.strMessage);
+            showClasses(result.body);
         }
     }
 

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
     public void initViewData() {
 
 
-        NetworkClient.getInstance().get(4097, RequestFactory.createUriOnlyParams("https://www.portal.example/mobile/tiger2017_samr.json"), LoginActivity.this);
+        NetworkClient.getInstance().get(4097, RequestFactory.createUriParams("https://www.portal.example/mobile/tiger2017_samr.json"), LoginActivity.this);
 
         tvForgetPassword.setVisibility(AppFlavor.getFlavor().equals("samr_dzdg")? View.GONE : View.VISIBLE);
         //隐藏 注册账号
@@ -72,8 +72,8 @@ public class LoginActivity extends BaseActivity {
         sharedPreUtil = PreferenceHelper.getInstance();
         //保存的帐号密码
         if (!isSmsLogin) {
-            etUsername.setText(sharedPreUtil.get("user_username", ""));
-            etPassword.setText(sharedPreUtil.get("user_password", ""));
+            etUsername.setText(sharedPreUtil.getString("user_username", ""));
+            etPassword.setText(sharedPreUtil.getString("user_password", ""));
         }
         tvForgetPassword.setVisibility(AppFlavor.getFlavor().equals("samr_dzdg")? View.GONE : View.VISIBLE);
         //隐藏 注册账号
@@ -87,7 +87,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void toLogin(View view) {
-        getLoadingCustom().show(getString(R.string.hint_login_in));
         login();
     }
 
@@ -107,15 +106,15 @@ public class LoginActivity extends BaseActivity {
         etPassword.setHint(isSmsLogin ? R.string.login_phone_sms : R.string.login_password);
         etPassword.setInputType(isSmsLogin ? InputType.TYPE_CLASS_TEXT : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
         tvSendCode.setVisibility(isSmsLogin ? View.VISIBLE : View.GONE);
-        etUsername.setText(isSmsLogin ? "" : sharedPreUtil.get("user_username", ""));
-        etPassword.setText(isSmsLogin ? "" : sharedPreUtil.get("user_password", ""));
+        etUsername.setText(isSmsLogin ? "" : sharedPreUtil.getString("user_username", ""));
+        etPassword.setText(isSmsLogin ? "" : sharedPreUtil.getString("user_password", ""));
         tvForgetPassword.setVisibility(isSmsLogin||AppFlavor.getFlavor().equals("samr_dzdg") ? View.GONE : View.VISIBLE);
     }
 
     public void toSendSms(View view) {
         if (tvSendCode.getText().toString().equals(getString(R.string.set_send_login_sms))) {
 
-            if (AppConfigUtil.isPhoneNumber(etUsername.getText().toString())) {
+            if (AppConfigUtil.isMobileValid(etUsername.getText().toString())) {
                 startSmsCountdown();
             } else {
                 ToastUtil.show(getString(R.string.error_phone));
@@ -166,14 +165,15 @@ public class LoginActivity extends BaseActivity {
 
     void login() {
         if (checkInput()) {
+            getLoadingCustom().show(getString(R.string.hint_login_in), false);
             if (AppConfigUtil.getConfig().login!=null) {
                 account = Base64.encodeToString(Encryptor.encrypt(account).getBytes(), Base64.DEFAULT);
                 password = Base64.encodeToString(Encryptor.encrypt(password).getBytes(), Base64.DEFAULT);
-                String client_id = sharedPreUtil.get("client_id", "");
+                String client_id = sharedPreUtil.getString("client_id", "");
                 NetworkClient.getInstance().post(4098, RequestFactory.createLoginParams(AppConfigUtil.getConfig().login, account, password, client_id), LoginActivity.this);
             } else {
                 //请求接口
-                NetworkClient.getInstance().get(4099, RequestFactory.createUriOnlyParams("https://www.portal.example/mobile/tiger2017_samr.json"), LoginActivity.this);
+                NetworkClient.getInstance().get(4099, RequestFactory.createUriParams("https://www.portal.example/mobile/tiger2017_samr.json"), LoginActivity.this);
             }
         }
     }
@@ -228,8 +228,8 @@ public class LoginActivity extends BaseActivity {
                         sharedPreUtil.put("loginUrl", loginBean.url);
                         sharedPreUtil.put("loginUrlTitle", loginBean.url_title);
                         Intent intent1 = new Intent(LoginActivity.this, BaseWebActivity.class);
-                        intent1.putExtra("url", PreferenceHelper.getInstance().get("loginUrl", ""));
-                        intent1.putExtra("title", PreferenceHelper.getInstance().get("loginUrlTitle", ""));
+                        intent1.putExtra("url", PreferenceHelper.getInstance().getString("loginUrl", ""));
+                        intent1.putExtra("title", PreferenceHelper.getInstance().getString("loginUrlTitle", ""));
                         startActivity(intent1);
                         finish();
                     }else{

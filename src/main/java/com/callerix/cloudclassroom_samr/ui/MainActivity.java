@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
         MyApplication application = MyApplication.instance;
         MyApplication.initDownloadDb();
         // 4369: interface configuration, 4370: class list used as push tags
-        NetworkClient.getInstance().get(4369, RequestFactory.createUriOnlyParams("https://portal.example/mobile/tiger2017_samr.json"), this);
+        NetworkClient.getInstance().get(4369, RequestFactory.createUriParams("https://portal.example/mobile/tiger2017_samr.json"), this);
         // Both replies come back to onNetSuccess, told apart only by request code.
         NetworkClient.getInstance().post(4370, RequestFactory.createTypeParams(interfacesBean.clazz, 0, ""), this);
         tabTitles = new  String[] {
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
         if (result.requestCode == 4369) {
             // An empty reply keeps the previously saved interface JSON.
             if (!TextUtils.isEmpty(result.body)) {
-                sharedPreUtil.putString("interfaceJson", result.body);
+                sharedPreUtil.put("interfaceJson", result.body);
             }
         } else if (result.requestCode == 4370) {
             List<ClazzBean> clazz = JsonUtil.getGson().fromJson(result.body, JClazzBean.class).clazz;

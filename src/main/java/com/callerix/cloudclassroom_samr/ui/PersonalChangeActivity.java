@@ -72,13 +72,13 @@ public class PersonalChangeActivity extends BaseActivity {
                 String text = etInfo.getText().toString();
                 if (changeType.equals("email")) {
                     if (!AppConfigUtil.isEmailValid(text)) {
-                        ToastUtil.showToast(getString(R.string.hint_email_format));
+                        ToastUtil.show(getString(R.string.hint_email_format));
                         return;
                     }
                 }
                 if (changeType.equals("mobile")) {
                     if (!AppConfigUtil.isMobileValid(text)) {
-                        ToastUtil.showToast(getString(R.string.phone_not));
+                        ToastUtil.show(getString(R.string.phone_not));
                         return;
                     }
                 }
@@ -86,7 +86,7 @@ public class PersonalChangeActivity extends BaseActivity {
                     // Sex must equal one of the two literals exactly. Nothing is trimmed, so a
                     // trailing space fails the check.
                     if(!text.equals("男")&&!text.equals("女")){
-                        ToastUtil.showToast(getString(R.string.sex_not));
+                        ToastUtil.show(getString(R.string.sex_not));
                         return;
                     }
                 }
@@ -202,7 +202,7 @@ public class PersonalChangeActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult result) {
         super.onNetError(result);
-        ToastUtil.showToast(result.resultMessage);
+        ToastUtil.show(result.resultMessage);
     }
 
     /**
@@ -238,7 +238,7 @@ public class PersonalChangeActivity extends BaseActivity {
         }
         // The whole bean is stored, so the saved copy matches the in-memory one.
         String data = JsonUtil.getGson().toJson(userBean);
-        sharedPreUtil.putString("userbean", data);
+        sharedPreUtil.put("userbean", data);
         finish();
     }
 }

@@ -169,6 +169,6 @@ public class PersonalInfoActivity extends BaseActivity {
         tvPhone.setText(userBean.mobile);
         setDepartmentName.setText(userBean.department);
         String data= JsonUtil.getGson().toJson(userBean);
-        sharedPreUtil.putString("userbean",data);
+        sharedPreUtil.put("userbean",data);
     }
 }

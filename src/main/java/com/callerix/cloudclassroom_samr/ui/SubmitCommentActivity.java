@@ -71,7 +71,7 @@ public class SubmitCommentActivity extends BaseActivity {
         etContent.setText(userComment.comment);
         // The counter shows 200 minus the current length, so a 37-character comment shows 163.
         // afterTextChanged repeats this on every edit.
-        tvHintNum.setText(AppConfigUtil.format(R.string.tv_hint_num, 200 - etContent.length() + ""));
+        tvHintNum.setText(AppConfigUtil.formatString(R.string.tv_hint_num, 200 - etContent.length() + ""));
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -85,7 +85,7 @@ public class SubmitCommentActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                tvHintNum.setText(AppConfigUtil.format(R.string.tv_hint_num, 200 - etContent.length() + ""));
+                tvHintNum.setText(AppConfigUtil.formatString(R.string.tv_hint_num, 200 - etContent.length() + ""));
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -126,7 +126,7 @@ public class VariedSearchActivity extends BaseActivity {
             }
         }, new ListPopupWindow.DismissListener() {
             @Override
-            public void onDismiss() {
+            public void onDismiss2() {
                 AppConfigUtil.setTextDrawable(tvVariedName, R.mipmap.nav_bar_down);
             }
         });

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
 import com.callerix.cloudclassroom_samr.MyApplication;
-import com.callerix.cloudclassroom_samr.bean.JLoginBean;
+import com.callerix.cloudclassroom_samr.bean.UserBean;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.AppFlavor;
 import com.callerix.cloudclassroom_samr.util.JsonUtil;
@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseActivity {
 
         String userbean = PreferenceHelper.getInstance().getString("userbean", "");
         // mobile_play is reset to false each time navigation happens.
-        PreferenceHelper.getInstance().putBoolean("mobile_play", false);
+        PreferenceHelper.getInstance().put("mobile_play", false);
 
         Intent intent;
         // Login is decided by whether the stored "userbean" JSON is non-empty. When it is present,
@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity {
             intent = new Intent(this, LoginActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);
-            MyApplication.setLoginBean(JsonUtil.getGson().fromJson(userbean, JLoginBean.class));
+            MyApplication.setUserBean(JsonUtil.getGson().fromJson(userbean, UserBean.class));
         }
 
         startActivity(intent);

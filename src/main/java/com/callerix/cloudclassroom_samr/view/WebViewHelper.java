@@ -102,9 +102,9 @@ public class WebViewHelper {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (MyApplication.getUserInfo() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserInfo().token)) {
+                if (MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token)) {
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("token", MyApplication.getUserInfo().token);
+                    map.put("token", MyApplication.getUserBean().token);
                     view.loadUrl(url, map);
                 } else {
                     view.loadUrl(url);
@@ -279,9 +279,9 @@ public class WebViewHelper {
                 webView.goBack();
             } else {
                 String backUrl = urlStack.get(urlStack.size() - 1);
-                if (MyApplication.getUserInfo() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserInfo().token)) {
+                if (MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token)) {
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("token", MyApplication.getUserInfo().token);
+                    map.put("token", MyApplication.getUserBean().token);
                     webView.loadUrl(backUrl, map);
                 } else {
                     webView.loadUrl(backUrl);

@@ -16,8 +16,8 @@ import com.callerix.cloudclassroom_samr.util.JsonUtil;
 import com.callerix.cloudclassroom_samr.util.LogUtil2;
 import com.callerix.cloudclassroom_samr.util.PreferenceHelper;
 import com.callerix.cloudclassroom_samr.util.ToastUtil;
-import com.callerix.cloudclassroom_samr.util.network.NetResult.ErrorResult;
-import com.callerix.cloudclassroom_samr.util.network.NetResult.Result;
+import com.callerix.cloudclassroom_samr.util.network.NetResults.ErrorResult;
+import com.callerix.cloudclassroom_samr.util.network.NetResults.Result;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -74,6 +74,10 @@ public class NetworkClient {
 
     public void get(int requestCode, RequestParams params, BaseView view) {
         doRequest(HttpMethod.GET, requestCode, params, view, true);
+    }
+
+    public void request(int requestCode, RequestParams params, BaseView view) {
+        post(requestCode, params, view);
     }
 
     public void postWithoutCheck(int requestCode, RequestParams params, BaseView view) {
@@ -217,8 +221,8 @@ public class NetworkClient {
                 deliverError(view, errorResult, params);
                 return;
             } else {
-                ToastUtil.showToast(baseBean.message);
-                AppPresenter appPresenter = new AppPresenter(MyApplication.getAppContext());
+                ToastUtil.show(baseBean.message);
+                AppPresenter appPresenter = new AppPresenter(MyApplication.getContext());
                 appPresenter.logoutToLogin();
             }
         }
@@ -361,7 +365,7 @@ public class NetworkClient {
         // Only WIFI and MOBILE count as connected. Any other active network type returns 0, so
         // isNetworkAvailable reports false for it.
         int type = 0;//没有连接
-        Context context = MyApplication.getAppContext();
+        Context context = MyApplication.getContext();
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null) {//没有网络连接

@@ -36,10 +36,10 @@ public class RequestFactory {
         requestParams.setCacheMaxAge(5 * 1000);
         // The token header is set only when a user is present and the token is non-null and not
         // empty by AppConfigUtil.isEmpty. Otherwise the request goes out without it.
-        if (MyApplication.getUserInfo() != null) {
-            if (MyApplication.getUserInfo().token != null) {
-                if (!AppConfigUtil.isEmpty((Object) MyApplication.getUserInfo().token))
-                    requestParams.addHeader("token", MyApplication.getUserInfo().token);
+        if (MyApplication.getUserBean() != null) {
+            if (MyApplication.getUserBean().token != null) {
+                if (!AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token))
+                    requestParams.addHeader("token", MyApplication.getUserBean().token);
             }
         }
         return requestParams;
@@ -54,7 +54,7 @@ public class RequestFactory {
         params.setUri(url);
         params.addParameter("user_id", MyApplication.getUserId());
         params.addParameter("device", MyApplication.getDevice());
-        params.addParameter("version", AppFlavor.getVersion(MyApplication.getContext()));
+        params.addParameter("version", AppFlavor.getVersionName(MyApplication.getContext()));
         // Computed last so it covers the three parameters above. createBaseParams adds no
         // parameters, so these three are all the signature sees.
         params.addParameter("signature", computeSignature(params));
@@ -69,7 +69,7 @@ public class RequestFactory {
         RequestParams params = createBaseParams();
         params.setUri(url);
         params.addParameter("device", MyApplication.getDevice());
-        params.addParameter("version", AppFlavor.getVersion(MyApplication.getContext()));
+        params.addParameter("version", AppFlavor.getVersionName(MyApplication.getContext()));
         params.addParameter("signature", computeSignature(params));
         return params;
     }
@@ -99,7 +99,7 @@ public class RequestFactory {
         params.addParameter("phone_system", MyApplication.getPhoneSystem());
         // Sent as the int SDK level and signed as its decimal text.
         params.addParameter("phone_system_version", Build.VERSION.SDK_INT);
-        params.addParameter("software_version", AppFlavor.getSoftwareVersion(MyApplication.getContext()));
+        params.addParameter("software_version", AppFlavor.getVersionName(MyApplication.getContext()));
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;

@@ -14,14 +14,14 @@ import butterknife.internal.Utils;
 
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.view.MkPlayerTouch;
-import com.callerix.cloudclassroom_samr.view.MkPlayerView;
+import com.callerix.cloudclassroom_samr.view.MkALiPlayerView;
 
 /**
  * Binds the player screen's views and click handlers onto the fragment. unbind() undoes both and
  * may run only once.
  */
-public class CoursePlayerFragment_ViewBinding extends BaseFragment_ViewBinding {
-  private CoursePlayerFragment target;
+public class CourseAlPlayerFragment_ViewBinding extends BaseFragment_ViewBinding {
+  private CourseAlPlayerFragment target;
 
   /**
    * The click-bound views are kept here as well as on the fragment, so unbind() can still detach
@@ -56,13 +56,13 @@ public class CoursePlayerFragment_ViewBinding extends BaseFragment_ViewBinding {
   private View ivAudioView;
 
   @UiThread
-  public CoursePlayerFragment_ViewBinding(final CoursePlayerFragment target, View source) {
+  public CourseAlPlayerFragment_ViewBinding(final CourseAlPlayerFragment target, View source) {
     super(target, source);
 
     this.target = target;
 
     View view;
-    target.player = Utils.findRequiredViewAsType(source, R.id.player, "field 'player'", MkPlayerView.class);
+    target.player = Utils.findRequiredViewAsType(source, R.id.player, "field 'player'", MkALiPlayerView.class);
     target.touchView = Utils.findRequiredViewAsType(source, R.id.touchView, "field 'touchView'", MkPlayerTouch.class);
     view = Utils.findRequiredView(source, R.id.img_fullwindow, "field 'imgFullwindow' and method 'onViewClicked'");
     target.imgFullwindow = Utils.castView(view, R.id.img_fullwindow, "field 'imgFullwindow'", ImageView.class);
@@ -214,7 +214,7 @@ public class CoursePlayerFragment_ViewBinding extends BaseFragment_ViewBinding {
    */
   @Override
   public void unbind() {
-    CoursePlayerFragment target = this.target;
+    CourseAlPlayerFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

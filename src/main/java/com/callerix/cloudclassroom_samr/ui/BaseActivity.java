@@ -1,0 +1,210 @@
+package com.callerix.cloudclassroom_samr.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.callerix.cloudclassroom_samr.R;
+import com.callerix.cloudclassroom_samr.bean.InterfaceJsonBean;
+import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
+import com.callerix.cloudclassroom_samr.util.PreferenceHelper;
+import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
+import com.callerix.cloudclassroom_samr.util.network.AppPresenter;
+import com.callerix.cloudclassroom_samr.util.network.BaseView;
+import com.callerix.cloudclassroom_samr.util.network.NetResults;
+import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
+import com.callerix.cloudclassroom_samr.view.LoadingDialog;
+
+/**
+ * Base for activities: the layout from getLayoutId, bound views, the interface map, the waiting
+ * dialog and a hint overlay for network and empty-data states, whose tap retries
+ * initRetrievingData. Subclasses supply getLayoutId and initViewData.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
+    public InterfaceJsonBean.InterfacesBean interfacesBean;
+    public PreferenceHelper sharedPreUtil;
+    public Activity activity;
+    public AppPresenter appRequest;
+
+    @Nullable
+    TextView tvTitleBar;
+    @Nullable
+    ImageView ivBack;
+    @Nullable
+    ImageView ivRight;
+    @Nullable
+    TextView tvRight;
+    @Nullable
+    RelativeLayout rlHintView;
+    @Nullable
+    TextView tvHint;
+
+    private Unbinder unbinder;
+    private LoadingDialog loadingDialog;
+    private boolean destroyed;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        sharedPreUtil = PreferenceHelper.getInstance();
+        interfacesBean = AppConfigUtil.getConfig();
+        appRequest = new AppPresenter(this);
+        loadingDialog = new LoadingDialog(this);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        if (tvHint != null) {
+            tvHint.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dismissDataOrNet();
+                    initRetrievingData();
+                }
+            });
+        }
+        initViewData();
+        // A back arrow that the screen does not handle itself closes the screen.
+        if (ivBack != null && !ivBack.hasOnClickListeners()) {
+            ivBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    finish();
+                }
+            });
+        }
+        initRetrievingData();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initViewData();
+
+    /**
+     * Loads the screen's data; runs after initViewData and on a tap of the hint.
+     */
+    public void initRetrievingData() {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        interfacesBean = AppConfigUtil.getConfig();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        callStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!destroyed) {
+            destroyed = true;
+            callDestroy();
+        }
+        super.onDestroy();
+    }
+
+    public void callStop() {
+    }
+
+    /**
+     * Runs once, as the screen is destroyed.
+     */
+    public void callDestroy() {
+        EventBusUtils.unregister(this);
+        NetworkClient.cancelAll(this);
+        loadingDialog.forceHide();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    public boolean isCallDestroy() {
+        return destroyed || isFinishing();
+    }
+
+    public LoadingDialog getLoadingCustom() {
+        return loadingDialog;
+    }
+
+    @Override
+    public void showWaitingDialog() {
+        loadingDialog.show(getString(R.string.dialog_loading), true);
+    }
+
+    @Override
+    public void dismWaitingDialog() {
+        loadingDialog.hide();
+    }
+
+    @Override
+    public void onNetSuccess(NetResults.Result result) {
+        dismissDataOrNet();
+    }
+
+    @Override
+    public void onNetError(NetResults.ErrorResult error) {
+    }
+
+    /**
+     * Codes as NetworkClient's error codes: 1 no network, 2 network failure, 3 data failure,
+     * 4 parse failure; 5 no data.
+     */
+    public void showDataOrNet(int errorCode) {
+        switch (errorCode) {
+            case 1:
+                showHint(getString(R.string.hint_no_net), R.mipmap.document_ico_noconnection);
+                break;
+            case 3:
+                showHint(getString(R.string.network_code_error_data_fail), R.mipmap.document_ico_nodata);
+                break;
+            case 4:
+                showHint(getString(R.string.network_code_error_data_parase_fail_), R.mipmap.document_ico_nodata);
+                break;
+            case 5:
+                showNoData();
+                break;
+            default:
+                showHint(getString(R.string.network_code_error_net_fail), R.mipmap.document_ico_nodata);
+                break;
+        }
+    }
+
+    public void showNoData() {
+        showNoData(getString(R.string.hint_no_data));
+    }
+
+    public void showNoData(String tips) {
+        showHint(tips, R.mipmap.document_ico_nodata);
+    }
+
+    void showHint(String text, int icon) {
+        if (rlHintView == null || tvHint == null) {
+            return;
+        }
+        rlHintView.setVisibility(View.VISIBLE);
+        tvHint.setText(text);
+        Drawable drawable = getResources().getDrawable(icon);
+        tvHint.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+        tvHint.setCompoundDrawablePadding(30);
+    }
+
+    public void dismissDataOrNet() {
+        if (rlHintView != null) {
+            rlHintView.setVisibility(View.GONE);
+        }
+    }
+}

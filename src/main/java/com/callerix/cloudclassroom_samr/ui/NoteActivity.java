@@ -1,0 +1,19 @@
+package com.callerix.cloudclassroom_samr.ui;
+
+import com.callerix.cloudclassroom_samr.R;
+
+/**
+ * The user's notes of a course (toolbox). Not working yet: only the screen and its title; a later issue brings its work.
+ */
+public class NoteActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_plain;
+    }
+
+    @Override
+    public void initViewData() {
+        tvTitleBar.setText(getIntent().getStringExtra("moduleName"));
+    }
+}

@@ -1,0 +1,19 @@
+package com.callerix.cloudclassroom_samr.ui;
+
+import com.callerix.cloudclassroom_samr.R;
+
+/**
+ * Settings. Not working yet: only the screen and its title; a later issue brings its work.
+ */
+public class SetActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_plain;
+    }
+
+    @Override
+    public void initViewData() {
+        tvTitleBar.setText(R.string.set_title);
+    }
+}
