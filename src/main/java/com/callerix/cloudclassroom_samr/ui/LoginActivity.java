@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
         });
         smsCountDown.start();
         //发送验证码
-        NetworkClient.getInstance().post(4100, RequestFactory.createMobileParams(interfacesBean.get_sms, etUsername.getText().toString()), LoginActivity.this);
+        NetworkClient.getInstance().post(4100, RequestFactory.createMobileParams(AppConfigUtil.getConfig().get_sms, etUsername.getText().toString()), LoginActivity.this);
     }
 
     public void toRegister(View view) {

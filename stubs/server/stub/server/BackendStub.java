@@ -1,0 +1,324 @@
+/*
+ * Stand-in for the e-learning backend that the app talks to (it cannot be had here). An HTTPS
+ * server on this machine, on the JDK's com.sun.net.httpserver, answering the app's fixed config
+ * address with the interface map (every endpoint an address on itself) and each endpoint with
+ * JSON computed from stubs/server/seed.json and from what the app sent earlier in the run.
+ *
+ * It checks what the app's protocol requires: each request's signature (UrlUtil: MD5 hex of the
+ * parameters "k=v" joined by "&" in their order, without the signature), the token header of a
+ * logged-in call (unknown: status -1) and the login name and password as Encryptor hides them
+ * (AES/ECB under the shared key, Base64, then Base64 again). Its SMS gateway is its log: a code
+ * it "sends" is written there as "SMS to <mobile>: <code>".
+ *
+ * Started by the tests and the start command (start()), or alone: java stub.server.BackendStub.
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class BackendStub {
+    static final String HOST = "https://portal.example";
+    static final byte[] KEY = "cloudclassroom16".getBytes(StandardCharsets.UTF_8);
+
+    final JsonObject seed;
+    final Map<String, JsonObject> tokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final SecureRandom random = new SecureRandom();
+    final String logPath;
+
+    BackendStub(JsonObject seed, String logPath) {
+        this.seed = seed;
+        this.logPath = logPath;
+    }
+
+    /**
+     * Starts the server, in a process of its own (the tests' sandboxes would alter its TLS), on
+     * port 443 unless one answers there already, and waits until it answers. Key store:
+     * javax.net.ssl.trustStore; seed: stub.seed; log: stub.log.
+     */
+    public static synchronized void start() throws Exception {
+        if (answers()) return;
+        final Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"),
+                "-Djavax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore", "target/stub.jks"),
+                "-Djavax.net.ssl.trustStorePassword=" + System.getProperty("javax.net.ssl.trustStorePassword", "changeit"),
+                "-Dstub.seed=" + System.getProperty("stub.seed", "stubs/server/seed.json"),
+                "-Dstub.log=" + System.getProperty("stub.log", "target/stub-server.log"),
+                BackendStub.class.getName()).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (int i = 0; i < 100 && !answers(); i++) Thread.sleep(100);
+    }
+
+    static boolean answers() {
+        try (Socket socket = new Socket("127.0.0.1", 443)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        String store = System.getProperty("javax.net.ssl.trustStore", "target/stub.jks");
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(store)) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), null, null);
+        JsonObject seed;
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(System.getProperty("stub.seed", "stubs/server/seed.json")), StandardCharsets.UTF_8)) {
+            seed = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        BackendStub backend = new BackendStub(seed, System.getProperty("stub.log", "target/stub-server.log"));
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", backend::handle);
+        server.start();
+        backend.log("started on " + HOST);
+    }
+
+    synchronized void log(String line) {
+        try (PrintWriter out = new PrintWriter(new FileWriter(logPath, true))) {
+            out.println(line);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        log(exchange.getRequestMethod() + " " + path + " " + params);
+        JsonObject reply;
+        if (path.startsWith("/mobile/") && path.endsWith(".json")) {
+            reply = interfaceMap();
+        } else if (path.startsWith("/api/")) {
+            reply = api(path.substring(5), params, exchange.getRequestHeaders().getFirst("token"));
+        } else {
+            reply = fail("没有这个地址：" + path);
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    static void parse(String encoded, Map<String, String> into) throws IOException {
+        if (encoded == null || encoded.isEmpty()) return;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    JsonObject interfaceMap() {
+        JsonObject interfaces = new JsonObject();
+        for (JsonElement name : seed.getAsJsonArray("interfaces")) {
+            interfaces.addProperty(name.getAsString(), HOST + "/api/" + name.getAsString());
+        }
+        JsonObject reply = ok("");
+        reply.add("interfaces", interfaces);
+        return reply;
+    }
+
+    JsonObject api(String name, Map<String, String> params, String token) {
+        if (!signatureOk(params)) {
+            return fail("签名错误");
+        }
+        boolean isPublic = false;
+        for (JsonElement open : seed.getAsJsonArray("public")) isPublic |= open.getAsString().equals(name);
+        JsonObject user = token == null ? null : tokens.get(token);
+        if (!isPublic && user == null) {
+            JsonObject reply = fail("登录已失效，请重新登录");
+            reply.addProperty("status", -1);
+            return reply;
+        }
+        switch (name) {
+            case "login":
+                return login(params);
+            case "get_sms":
+                return sendSms(params.get("mobile"));
+            case "user_detail":
+                JsonObject detail = ok("");
+                detail.add("user", publicUser(user, null));
+                return detail;
+            case "user_info":
+                return userInfo(user);
+            case "user_status":
+                return seed.get("maintenance").getAsBoolean() ? status(2, "系统维护中") : ok("");
+            case "clazz":
+                return classes(user, params.get("type"));
+            default:
+                return fail("服务端替身尚未提供该接口：" + name);
+        }
+    }
+
+    /**
+     * A request that carries parameters must carry their signature.
+     */
+    boolean signatureOk(Map<String, String> params) {
+        if (params.isEmpty()) return true;
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getKey().equals("signature")) continue;
+            if (text.length() > 0) text.append('&');
+            text.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString().equals(params.get("signature"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String reveal(String sent) {
+        try {
+            String once = new String(Base64.getMimeDecoder().decode(sent), StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(once.trim())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * By user name and password, or by mobile and the SMS code last sent to it (used once).
+     */
+    JsonObject login(Map<String, String> params) {
+        String account = reveal(params.getOrDefault("username", ""));
+        String secret = reveal(params.getOrDefault("password", ""));
+        if (account == null || secret == null) {
+            return fail("账号或密码格式不正确");
+        }
+        for (JsonElement element : seed.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            boolean byPassword = account.equals(user.get("username").getAsString()) && secret.equals(user.get("password").getAsString());
+            boolean byCode = account.equals(user.get("mobile").getAsString()) && secret.equals(smsCodes.get(account));
+            if (byPassword || byCode) {
+                if (byCode) smsCodes.remove(account);
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, user);
+                JsonObject reply = ok("登录成功");
+                reply.add("user", publicUser(user, token));
+                return reply;
+            }
+        }
+        return fail(account.matches("1\\d{10}") ? "验证码错误或已失效" : "用户名或密码错误");
+    }
+
+    JsonObject sendSms(String mobile) {
+        for (JsonElement element : seed.getAsJsonArray("users")) {
+            if (element.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(mobile, code);
+                log("SMS to " + mobile + ": " + code);
+                return ok("验证码已发送");
+            }
+        }
+        return fail("该手机号未注册");
+    }
+
+    /**
+     * The user as the app may see it: without the password and the seed's links.
+     */
+    JsonObject publicUser(JsonObject user, String token) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        copy.remove("classes");
+        if (token != null) copy.addProperty("token", token);
+        return copy;
+    }
+
+    JsonObject userInfo(JsonObject user) {
+        JsonObject reply = publicUser(user, null);
+        int joined = user.getAsJsonArray("classes").size();
+        reply.addProperty("user_statistics", "已学 <b>" + user.get("completed_period").getAsString() + "</b> 学时，应学 "
+                + user.get("ask_period").getAsString() + " 学时，参加培训班 " + joined + " 个");
+        reply.addProperty("status", 1);
+        reply.addProperty("message", "");
+        return reply;
+    }
+
+    /**
+     * Type 0: the user's classes; any other: the classes the user has not joined.
+     */
+    JsonObject classes(JsonObject user, String type) {
+        JsonArray list = new JsonArray();
+        JsonArray mine = user.getAsJsonArray("classes");
+        for (JsonElement element : seed.getAsJsonArray("classes")) {
+            boolean joined = mine.contains(element.getAsJsonObject().get("id"));
+            if (joined == "0".equals(type)) list.add(element);
+        }
+        JsonObject reply = ok("");
+        reply.add("class", list);
+        return reply;
+    }
+
+    static JsonObject status(int status, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    static JsonObject ok(String message) {
+        return status(1, message);
+    }
+
+    static JsonObject fail(String message) {
+        return status(0, message);
+    }
+}
