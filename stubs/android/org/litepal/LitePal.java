@@ -70,10 +70,6 @@ public class LitePal {
         return new FluentQuery(conditions);
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass) {
-        return new FluentQuery(new String[0]).find(modelClass);
-    }
-
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         return getDatabase().delete(tableName(modelClass), clause(conditions), args(conditions));
     }

@@ -57,15 +57,6 @@ public class LitePalSupport {
                 conditions.length < 2 ? null : java.util.Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 
-    public int delete() {
-        if (!isSaved()) {
-            return 0;
-        }
-        int rows = LitePal.getDatabase().delete(LitePal.tableName(getClass()), "id = ?", new String[]{String.valueOf(baseObjId)});
-        baseObjId = 0;
-        return rows;
-    }
-
     private ContentValues values(boolean onlySet) {
         ContentValues values = new ContentValues();
         try {

@@ -23,10 +23,6 @@ public class JPushInterface {
         }
     }
 
-    public static void stopPush(Context context) {
-        store(context).edit().putBoolean("stopped", true).apply();
-    }
-
     public static void resumePush(Context context) {
         store(context).edit().putBoolean("stopped", false).apply();
     }
@@ -42,9 +38,5 @@ public class JPushInterface {
     public static void setTags(Context context, int sequence, Set<String> tags) {
         store(context).edit().putStringSet("tags", tags == null ? new HashSet<String>() : new HashSet<>(tags))
                 .putInt("tags_sequence", sequence).apply();
-    }
-
-    public static Set<String> getTags(Context context) {
-        return store(context).getStringSet("tags", new HashSet<String>());
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.chad.library.adapter.base.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> {
@@ -21,12 +20,5 @@ public abstract class AbstractExpandableItem<T> {
 
     public List<T> getSubItems() {
         return mSubItems;
-    }
-
-    public void addSubItem(T subItem) {
-        if (mSubItems == null) {
-            mSubItems = new ArrayList<>();
-        }
-        mSubItems.add(subItem);
     }
 }
