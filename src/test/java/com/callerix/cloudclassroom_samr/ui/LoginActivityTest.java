@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.callerix.cloudclassroom_samr.MyApplication;
 import com.callerix.cloudclassroom_samr.R;
+import com.callerix.cloudclassroom_samr.bean.UserBean;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.PreferenceHelper;
+import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
+import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,7 +71,7 @@ public class LoginActivityTest {
 
     private Intent started(Activity activity) throws Exception {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -132,5 +135,19 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(MyApplication.getUserBean());
         assertEquals("13800000001", MyApplication.getUserBean().mobile);
+    }
+
+    @Test
+    public void aTokenTheServerDoesNotKnowLogsOut() throws Exception {
+        UserBean stale = new UserBean();
+        stale.user_id = "1001";
+        stale.token = "stale";
+        MyApplication.setUserBean(stale);
+        PreferenceHelper.getInstance().put("userbean", "{\"user_id\":\"1001\"}");
+        NetworkClient.getInstance().post(1, RequestFactory.createFetchParams(AppConfigUtil.getConfig().user_detail), login);
+        Intent next = started(login);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(null, MyApplication.getUserBean());
+        assertEquals("", PreferenceHelper.getInstance().getString("userbean", ""));
     }
 }
