@@ -26,7 +26,7 @@ import com.callerix.cloudclassroom_samr.view.LoadingDialog;
 
 /**
  * Base for activities: the layout from getLayoutId, bound views, the interface map, the waiting
- * dialog and a hint overlay for network and empty-data states, whose tap retries
+ * dialog and a hint overlay for network and empty-data states, whose tap calls
  * initRetrievingData. Subclasses supply getLayoutId and initViewData.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
@@ -81,7 +81,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 }
             });
         }
-        initRetrievingData();
     }
 
     public abstract int getLayoutId();
@@ -89,7 +88,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public abstract void initViewData();
 
     /**
-     * Loads the screen's data; runs after initViewData and on a tap of the hint.
+     * Loads the screen's data again; runs on a tap of the hint (each screen loads its data itself
+     * as it opens).
      */
     public void initRetrievingData() {
     }
