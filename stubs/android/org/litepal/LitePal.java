@@ -197,7 +197,8 @@ public class LitePal {
         }
         if (value == null) values.putNull(field.getName());
         else if (value instanceof Boolean) values.put(field.getName(), (Boolean) value ? 1 : 0);
-        else if (value instanceof Number) values.put(field.getName(), value.toString().contains(".") ? ((Number) value).doubleValue() : ((Number) value).longValue());
+        else if (value instanceof Float || value instanceof Double) values.put(field.getName(), ((Number) value).doubleValue());
+        else if (value instanceof Number) values.put(field.getName(), ((Number) value).longValue());
         else values.put(field.getName(), value.toString());
     }
 }
