@@ -118,11 +118,11 @@ public class LitePal {
         }
     }
 
-    static String clause(String[] conditions) {
+    public static String clause(String[] conditions) {
         return conditions == null || conditions.length == 0 ? null : conditions[0];
     }
 
-    static String[] args(String[] conditions) {
+    public static String[] args(String[] conditions) {
         return conditions == null || conditions.length < 2 ? null : Arrays.copyOfRange(conditions, 1, conditions.length);
     }
 

@@ -52,9 +52,7 @@ public class LitePalSupport {
         if (values.size() == 0) {
             return 0;
         }
-        return LitePal.getDatabase().update(LitePal.tableName(getClass()), values,
-                conditions.length == 0 ? null : conditions[0],
-                conditions.length < 2 ? null : java.util.Arrays.copyOfRange(conditions, 1, conditions.length));
+        return LitePal.getDatabase().update(LitePal.tableName(getClass()), values, LitePal.clause(conditions), LitePal.args(conditions));
     }
 
     private ContentValues values(boolean onlySet) {

@@ -205,13 +205,20 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * tvHint bound.
      */
     void showHint(int type) {
+        showHint(rlHintView, tvHint, type);
+    }
+
+    /**
+     * The same overlay for an activity's hint views.
+     */
+    public static void showHint(RelativeLayout rlHintView, TextView tvHint, int type) {
         rlHintView.setVisibility(View.VISIBLE);
-        Drawable drawable = getResources().getDrawable(R.mipmap.document_ico_nodata);
+        Drawable drawable = tvHint.getResources().getDrawable(R.mipmap.document_ico_nodata);
 
         switch (type) {
             case 1:
                 tvHint.setText(R.string.hint_no_net);
-                drawable = getResources().getDrawable(R.mipmap.document_ico_noconnection);
+                drawable = tvHint.getResources().getDrawable(R.mipmap.document_ico_noconnection);
                 break;
             case 2:
                 tvHint.setText(R.string.network_code_error_net_fail);

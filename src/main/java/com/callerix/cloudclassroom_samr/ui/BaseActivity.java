@@ -1,7 +1,6 @@
 package com.callerix.cloudclassroom_samr.ui;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -15,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.InterfaceJsonBean;
+import com.callerix.cloudclassroom_samr.fragment.BaseFragment;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.PreferenceHelper;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
@@ -164,42 +164,20 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 4 parse failure; 5 no data.
      */
     public void showDataOrNet(int errorCode) {
-        switch (errorCode) {
-            case 1:
-                showHint(getString(R.string.hint_no_net), R.mipmap.document_ico_noconnection);
-                break;
-            case 3:
-                showHint(getString(R.string.network_code_error_data_fail), R.mipmap.document_ico_nodata);
-                break;
-            case 4:
-                showHint(getString(R.string.network_code_error_data_parase_fail_), R.mipmap.document_ico_nodata);
-                break;
-            case 5:
-                showNoData();
-                break;
-            default:
-                showHint(getString(R.string.network_code_error_net_fail), R.mipmap.document_ico_nodata);
-                break;
+        if (rlHintView != null && tvHint != null) {
+            BaseFragment.showHint(rlHintView, tvHint, errorCode);
         }
     }
 
     public void showNoData() {
-        showNoData(getString(R.string.hint_no_data));
+        showDataOrNet(5);
     }
 
     public void showNoData(String tips) {
-        showHint(tips, R.mipmap.document_ico_nodata);
-    }
-
-    void showHint(String text, int icon) {
-        if (rlHintView == null || tvHint == null) {
-            return;
+        showNoData();
+        if (tvHint != null) {
+            tvHint.setText(tips);
         }
-        rlHintView.setVisibility(View.VISIBLE);
-        tvHint.setText(text);
-        Drawable drawable = getResources().getDrawable(icon);
-        tvHint.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-        tvHint.setCompoundDrawablePadding(30);
     }
 
     public void dismissDataOrNet() {

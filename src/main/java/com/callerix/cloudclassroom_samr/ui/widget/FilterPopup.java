@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.callerix.cloudclassroom_samr.R;
-import com.callerix.cloudclassroom_samr.adapter.FilterAdapter;
+import com.callerix.cloudclassroom_samr.adapter.ListPopupAdapter;
 import com.callerix.cloudclassroom_samr.util.ScreenUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -18,9 +18,8 @@ import java.util.List;
  */
 public class FilterPopup {
     private final RecyclerView view;
-    private final FilterAdapter adapter;
+    private final ListPopupAdapter adapter;
     private FilterSelectListener listener;
-    private int selected;
 
     public interface FilterSelectListener {
         void onSelected(int index, String title);
@@ -31,19 +30,11 @@ public class FilterPopup {
         view.setLayoutManager(new LinearLayoutManager(context));
         view.setBackgroundResource(R.color.bg_white);
         view.setPadding(ScreenUtil.dp2px(16), 0, ScreenUtil.dp2px(16), 0);
-        adapter = new FilterAdapter(null) {
-            @Override
-            protected void bindName(com.chad.library.adapter.base.BaseViewHolder holder, String name) {
-                super.bindName(holder, name);
-                holder.<android.widget.TextView>getView(R.id.tv_name).setTextColor(context.getResources().getColor(
-                        holder.getAdapterPosition() == selected ? R.color.colorMainTone : R.color.colorGrey));
-            }
-        };
+        adapter = new ListPopupAdapter(null, 0);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                selected = position;
-                adapter.notifyDataSetChanged();
+                FilterPopup.this.adapter.setSelectedPosition(position);
                 if (listener != null) {
                     listener.onSelected(position, (String) adapter.getItem(position));
                 }
@@ -53,8 +44,8 @@ public class FilterPopup {
     }
 
     public void setItems(List<String> items, int selected) {
-        this.selected = selected;
         adapter.setNewData(items);
+        adapter.setSelectedPosition(selected);
     }
 
     public void setOnSelectListener(FilterSelectListener listener) {
