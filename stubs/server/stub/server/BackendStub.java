@@ -22,6 +22,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -43,14 +46,17 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class BackendStub {
     static final String HOST = "https://portal.example";
+    static final int PAGE_SIZE = 10;
     static final byte[] KEY = "cloudclassroom16".getBytes(StandardCharsets.UTF_8);
 
     final JsonObject seed;
@@ -75,6 +81,7 @@ public class BackendStub {
                 "-cp", System.getProperty("java.class.path"),
                 "-Djavax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore", "target/stub.jks"),
                 "-Djavax.net.ssl.trustStorePassword=" + System.getProperty("javax.net.ssl.trustStorePassword", "changeit"),
+                "-Djava.awt.headless=true",
                 "-Dstub.seed=" + System.getProperty("stub.seed", "stubs/server/seed.json"),
                 "-Dstub.log=" + System.getProperty("stub.log", "target/stub-server.log"),
                 BackendStub.class.getName()).inheritIO().start();
@@ -127,6 +134,10 @@ public class BackendStub {
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         log(exchange.getRequestMethod() + " " + path + " " + params);
+        if (path.startsWith("/files/")) {
+            sendFile(exchange, path.substring(7));
+            return;
+        }
         JsonObject reply;
         if (path.startsWith("/mobile/") && path.endsWith(".json")) {
             reply = interfaceMap();
@@ -140,6 +151,31 @@ public class BackendStub {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * A file the seed names (seed "files"): a small image the server draws in the colour given
+     * there; any other name is not found.
+     */
+    void sendFile(HttpExchange exchange, String name) throws IOException {
+        JsonElement colour = seed.getAsJsonObject("files").get(name);
+        if (colour == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        BufferedImage image = new BufferedImage(88, 34, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(Integer.parseInt(colour.getAsString(), 16)));
+        graphics.fillRect(0, 0, 88, 34);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -196,6 +232,18 @@ public class BackendStub {
                 return seed.get("maintenance").getAsBoolean() ? status(2, "系统维护中") : ok("");
             case "clazz":
                 return classes(user, params.get("type"));
+            case "cpc":
+                return withSeed(ok(""), "cpc", "recommend_big");
+            case "category":
+                return withSeed(ok(""), "category_group");
+            case "supervise_law":
+                return superviseLaw();
+            case "subject":
+                return subjectCourses(params.get("subject_id"), params.get("currentPage"));
+            case "live_room":
+                return liveRoom(params.get("course_id"));
+            case "recommend":
+                return recommend();
             default:
                 return fail("服务端替身尚未提供该接口：" + name);
         }
@@ -287,6 +335,7 @@ public class BackendStub {
         int joined = user.getAsJsonArray("classes").size();
         reply.addProperty("user_statistics", "已学 <b>" + user.get("completed_period").getAsString() + "</b> 学时，应学 "
                 + user.get("ask_period").getAsString() + " 学时，参加培训班 " + joined + " 个");
+        reply.add("recommend_big", seed.get("recommend_big").deepCopy());
         reply.addProperty("status", 1);
         reply.addProperty("message", "");
         return reply;
@@ -304,6 +353,104 @@ public class BackendStub {
         }
         JsonObject reply = ok("");
         reply.add("class", list);
+        return reply;
+    }
+
+    /**
+     * The reply with the seed's entries of these names.
+     */
+    JsonObject withSeed(JsonObject reply, String... names) {
+        for (String name : names) reply.add(name, seed.get(name).deepCopy());
+        return reply;
+    }
+
+    /**
+     * The subjects, grouped by their category in the order the categories first appear.
+     */
+    JsonObject superviseLaw() {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonElement subject : seed.getAsJsonArray("subjects")) {
+            String category = subject.getAsJsonObject().get("category").getAsString();
+            groups.computeIfAbsent(category, name -> new JsonArray()).add(subject);
+        }
+        JsonArray categories = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject category = new JsonObject();
+            category.addProperty("category_name", group.getKey());
+            category.add("subject", group.getValue());
+            categories.add(category);
+        }
+        JsonObject reply = ok("");
+        reply.add("category", categories);
+        return reply;
+    }
+
+    /**
+     * The courses for which the test holds, one page of PAGE_SIZE at a time (currentPage from 1).
+     */
+    JsonArray courses(Predicate<JsonObject> test, String currentPage) {
+        JsonArray all = new JsonArray();
+        for (JsonElement course : seed.getAsJsonArray("courses")) {
+            if (test.test(course.getAsJsonObject())) all.add(course);
+        }
+        int first = (currentPage == null || currentPage.isEmpty() ? 0 : Integer.parseInt(currentPage) - 1) * PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (int i = first; i < Math.min(all.size(), first + PAGE_SIZE); i++) page.add(all.get(i));
+        return page;
+    }
+
+    JsonObject subjectCourses(String subjectId, String currentPage) {
+        for (JsonElement subject : seed.getAsJsonArray("subjects")) {
+            if (subject.getAsJsonObject().get("subject_id").getAsString().equals(subjectId)) {
+                JsonObject reply = ok("");
+                reply.add("subject", subject);
+                reply.add("course", courses(course -> subjectId.equals(course.get("subject_id").getAsString()), currentPage));
+                return reply;
+            }
+        }
+        return fail("专题不存在");
+    }
+
+    JsonObject liveRoom(String courseId) {
+        for (JsonElement room : seed.getAsJsonArray("live_rooms")) {
+            if (room.getAsJsonObject().get("course_id").getAsString().equals(courseId)) {
+                JsonObject reply = room.getAsJsonObject().deepCopy();
+                reply.addProperty("status", 1);
+                reply.addProperty("message", "");
+                return reply;
+            }
+        }
+        return fail("直播间不存在");
+    }
+
+    /**
+     * The home page: the banner, the classes, each first-level category's courses and the
+     * subjects.
+     */
+    JsonObject recommend() {
+        JsonObject reply = withSeed(ok(""), "recommend_big");
+        JsonObject classList = new JsonObject();
+        classList.addProperty("class_name", "推荐培训班");
+        classList.add("class", seed.get("classes").deepCopy());
+        reply.add("class_list", classList);
+        JsonArray byCategory = new JsonArray();
+        for (JsonElement group : seed.getAsJsonArray("category_group")) {
+            for (JsonElement element : group.getAsJsonObject().getAsJsonArray("category")) {
+                JsonObject category = element.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("category", category.get("category_name").getAsString());
+                row.add("category_type", group.getAsJsonObject().get("type"));
+                row.add("course", courses(course -> course.get("category").equals(category.get("id")), "1"));
+                byCategory.add(row);
+            }
+        }
+        reply.add("recommend_category", byCategory);
+        JsonObject subjects = new JsonObject();
+        subjects.addProperty("subject_name", "专题");
+        subjects.add("subject", seed.get("subjects").deepCopy());
+        JsonArray subjectRows = new JsonArray();
+        subjectRows.add(subjects);
+        reply.add("recommend_subject", subjectRows);
         return reply;
     }
 

@@ -93,24 +93,7 @@ public class FragmentMainAdapter extends BaseMultiItemQuickAdapter {
                 vh.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int type;
-                        // Maps the category type to the list screen's type: 1 gives -1, 2 gives 2,
-                        // 3 gives 0, and anything else gives -100.
-                        switch (categoryType) {
-                            case 1:
-                                type = -1;
-                                break;
-                            case 2:
-                                type = 2;
-                                break;
-                            case 3:
-                                type = 0;
-                                break;
-                            default:
-                                type = -100;
-                                break;
-                        }
-                        CourseListActivity.startWithType(context, categoryName, type, null);
+                        openCategory(context, categoryName, categoryType);
                     }
                 });
                 vh.addOnClickListener(R.id.ll_refresh);
@@ -165,6 +148,30 @@ public class FragmentMainAdapter extends BaseMultiItemQuickAdapter {
             default:
                 break;
         }
+    }
+
+    /**
+     * A category's "more": its course list, whose type follows the category type.
+     */
+    public static void openCategory(Context context, String categoryName, int categoryType) {
+        int type;
+        // Maps the category type to the list screen's type: 1 gives -1, 2 gives 2,
+        // 3 gives 0, and anything else gives -100.
+        switch (categoryType) {
+            case 1:
+                type = -1;
+                break;
+            case 2:
+                type = 2;
+                break;
+            case 3:
+                type = 0;
+                break;
+            default:
+                type = -100;
+                break;
+        }
+        CourseListActivity.startWithType(context, categoryName, type, null);
     }
 
     /**

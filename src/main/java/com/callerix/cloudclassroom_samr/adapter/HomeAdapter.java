@@ -1,10 +1,13 @@
 package com.callerix.cloudclassroom_samr.adapter;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.JHomeBean;
 import com.callerix.cloudclassroom_samr.bean.Multipleitem;
+import com.callerix.cloudclassroom_samr.ui.LecturerListActivity;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -30,6 +33,27 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<Multipleitem, BaseVie
         helper.setText(R.id.tv_main_course_title, title(item));
         helper.setVisible(R.id.ll_more, item.getItemType() > 0);
         helper.addOnClickListener(R.id.ll_refresh).addOnClickListener(R.id.ll_more);
+        // As the older home adapter: a category's "more" opens its course list, the lecturers'
+        // the lecturer list; other rows leave the tap to the listener.
+        helper.getView(R.id.tv_more).setOnClickListener(null);
+        helper.getView(R.id.tv_more).setClickable(false);
+        if (item.getItemType() == 3) {
+            final JHomeBean.RecommendCategoryBean category = (JHomeBean.RecommendCategoryBean) item.data;
+            helper.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FragmentMainAdapter.openCategory(activity, category.category, category.category_type);
+                }
+            });
+        } else if (item.getItemType() == 6) {
+            final String title = ((JHomeBean.RecommendLecturerBean) item.data).lecturer_name;
+            helper.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    activity.startActivity(new Intent(activity, LecturerListActivity.class).putExtra("title", title));
+                }
+            });
+        }
     }
 
     private String title(Multipleitem item) {

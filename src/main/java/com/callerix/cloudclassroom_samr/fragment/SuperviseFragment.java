@@ -63,7 +63,7 @@ public class SuperviseFragment extends BaseFragment {
         try {
             // The private field is written through reflection. If it cannot be found, the
             // exception is printed and tabs keep their default minimum width.
-            Field field = tabLayout.getClass().getDeclaredField("mRequestedTabMinWidth");
+            Field field = tabLayout.getClass().getDeclaredField("requestedTabMinWidth");
             field.setAccessible(true);
             field.set(tabLayout, size);
         } catch (Exception e) {

@@ -358,7 +358,7 @@ public class CourseListActivity extends BaseActivity {
     void setTabMinWidth(int minWidth) {
         //设置TabLayout Tab的最小宽度
         try {
-            Field requestedTabMinWidthField = tabLayout.getClass().getDeclaredField("mRequestedTabMinWidth");
+            Field requestedTabMinWidthField = tabLayout.getClass().getDeclaredField("requestedTabMinWidth");
             requestedTabMinWidthField.setAccessible(true);
             requestedTabMinWidthField.set(tabLayout, minWidth);
         } catch (Exception e) {

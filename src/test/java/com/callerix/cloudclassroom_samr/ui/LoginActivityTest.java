@@ -1,6 +1,5 @@
 package com.callerix.cloudclassroom_samr.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -29,10 +28,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stub.server.BackendStub;
 
+import static com.callerix.cloudclassroom_samr.AppRun.started;
+import static com.callerix.cloudclassroom_samr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,24 +55,9 @@ public class LoginActivityTest {
         waitFor(() -> AppConfigUtil.getConfig().login != null);
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (condition.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private void type(String account, String password) {
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-    }
-
-    private Intent started(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static List<String> serverLog() throws Exception {
@@ -84,7 +69,7 @@ public class LoginActivityTest {
         assertTrue(PreferenceHelper.getInstance().getString("interfaceJson", "").contains("\"login\""));
         type("zhangsan", "123456");
         login.toLogin(null);
-        Intent next = started(login);
+        Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1001", MyApplication.getUserId());
         assertTrue(PreferenceHelper.getInstance().getString("userbean", "").contains("\"realname\":\"张三\""));
@@ -131,7 +116,7 @@ public class LoginActivityTest {
         });
         type("13800000001", code[0]);
         login.toLogin(null);
-        Intent next = started(login);
+        Intent next = started();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(MyApplication.getUserBean());
         assertEquals("13800000001", MyApplication.getUserBean().mobile);
@@ -145,7 +130,7 @@ public class LoginActivityTest {
         MyApplication.setUserBean(stale);
         PreferenceHelper.getInstance().put("userbean", "{\"user_id\":\"1001\"}");
         NetworkClient.getInstance().post(1, RequestFactory.createFetchParams(AppConfigUtil.getConfig().user_detail), login);
-        Intent next = started(login);
+        Intent next = started();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, MyApplication.getUserBean());
         assertEquals("", PreferenceHelper.getInstance().getString("userbean", ""));
