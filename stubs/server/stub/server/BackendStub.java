@@ -232,6 +232,14 @@ public class BackendStub {
                 return seed.get("maintenance").getAsBoolean() ? status(2, "系统维护中") : ok("");
             case "clazz":
                 return classes(user, params.get("type"));
+            case "clazz_detail":
+                return classDetail(user, params.get("class_id"));
+            case "clazz_register":
+                return register(user, params.get("class_id"), params.get("secret_key"));
+            case "class_course":
+                return classCourses(user, params.get("class_id"), params.get("type"), params.get("complete"));
+            case "toolbox":
+                return toolbox(params.get("class_id"));
             case "cpc":
                 return withSeed(ok(""), "cpc", "recommend_big");
             case "category":
@@ -243,7 +251,7 @@ public class BackendStub {
             case "live_room":
                 return liveRoom(params.get("course_id"));
             case "recommend":
-                return recommend();
+                return recommend(user);
             default:
                 return fail("服务端替身尚未提供该接口：" + name);
         }
@@ -326,6 +334,7 @@ public class BackendStub {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("classes");
+        copy.remove("completed_courses");
         if (token != null) copy.addProperty("token", token);
         return copy;
     }
@@ -342,17 +351,133 @@ public class BackendStub {
     }
 
     /**
-     * Type 0: the user's classes; any other: the classes the user has not joined.
+     * Type 0: the user's classes; 3: those the user has not completed; 1: the classes open to
+     * the user; 2: every class (the recommended ones).
      */
     JsonObject classes(JsonObject user, String type) {
         JsonArray list = new JsonArray();
-        JsonArray mine = user.getAsJsonArray("classes");
         for (JsonElement element : seed.getAsJsonArray("classes")) {
-            boolean joined = mine.contains(element.getAsJsonObject().get("id"));
-            if (joined == "0".equals(type)) list.add(element);
+            JsonObject clazz = classFor(user, element.getAsJsonObject());
+            boolean joined = clazz.get("register_status").getAsInt() == 2;
+            if ("2".equals(type) || ("1".equals(type) ? !joined : joined && ("0".equals(type) || "0".equals(clazz.get("is_completed").getAsString())))) {
+                list.add(clazz);
+            }
         }
         JsonObject reply = ok("");
         reply.add("class", list);
+        return reply;
+    }
+
+    JsonObject findClass(String id) {
+        for (JsonElement element : seed.getAsJsonArray("classes")) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * A class as this user sees it: registered (status 2) once joined, with the periods the
+     * completed courses of its compulsory (course_type 1) and optional modules give; else as the
+     * seed opens it. The key, modules and tools stay on the server.
+     */
+    JsonObject classFor(JsonObject user, JsonObject seedClass) {
+        JsonObject clazz = seedClass.deepCopy();
+        clazz.remove("secret_key");
+        clazz.remove("modules");
+        clazz.remove("toolbox");
+        if (user.getAsJsonArray("classes").contains(seedClass.get("id"))) {
+            clazz.addProperty("register_status", 2);
+            clazz.addProperty("register_status_name", "已报名");
+            double[] obtained = new double[3];
+            for (JsonElement module : seedClass.getAsJsonArray("modules")) {
+                for (JsonElement id : module.getAsJsonObject().getAsJsonArray("courses")) {
+                    if (user.getAsJsonArray("completed_courses").contains(id)) {
+                        obtained[module.getAsJsonObject().get("course_type").getAsInt()] += findCourse(id.getAsInt()).get("learning_hour").getAsDouble();
+                    }
+                }
+            }
+            clazz.addProperty("obtain_required_period", String.valueOf(obtained[1]));
+            clazz.addProperty("obtain_optional_period", String.valueOf(obtained[2]));
+        }
+        return clazz;
+    }
+
+    JsonObject findCourse(int id) {
+        for (JsonElement course : seed.getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("id").getAsInt() == id) return course.getAsJsonObject();
+        }
+        return null;
+    }
+
+    JsonObject classDetail(JsonObject user, String id) {
+        JsonObject clazz = findClass(id);
+        if (clazz == null) return fail("班级不存在");
+        JsonObject reply = ok("");
+        reply.add("class", classFor(user, clazz));
+        return reply;
+    }
+
+    /**
+     * Registers the user, when the class takes registrations (is_register 1) in an open state
+     * (0, or 3 after a refusal) and, for a class with a key, the key matches.
+     */
+    JsonObject register(JsonObject user, String id, String key) {
+        JsonObject clazz = findClass(id);
+        if (clazz == null) return fail("班级不存在");
+        int state = classFor(user, clazz).get("register_status").getAsInt();
+        if (clazz.get("is_register").getAsInt() == 0 || (state != 0 && state != 3)) return fail("该班级当前不能报名");
+        if (clazz.get("is_secret_key").getAsInt() == 1 && !clazz.get("secret_key").getAsString().equals(key)) return fail("秘钥错误");
+        user.getAsJsonArray("classes").add(clazz.get("id"));
+        JsonObject reply = ok("报名成功");
+        reply.add("class", classFor(user, clazz));
+        return reply;
+    }
+
+    /**
+     * The class's modules with their courses, filtered by course type (1 compulsory, 2 optional)
+     * and by completion (0 not completed, 1 completed) where those are given; empty modules are
+     * left out. Each course carries the user's completion.
+     */
+    JsonObject classCourses(JsonObject user, String id, String type, String complete) {
+        JsonObject clazz = findClass(id);
+        if (clazz == null) return fail("班级不存在");
+        JsonArray modules = new JsonArray();
+        for (JsonElement element : clazz.getAsJsonArray("modules")) {
+            JsonObject module = element.getAsJsonObject();
+            if (!type.isEmpty() && !type.equals(module.get("course_type").getAsString())) continue;
+            JsonArray courses = new JsonArray();
+            for (JsonElement courseId : module.getAsJsonArray("courses")) {
+                boolean completed = user.getAsJsonArray("completed_courses").contains(courseId);
+                if (complete.isEmpty() || complete.equals(completed ? "1" : "0")) {
+                    JsonObject course = findCourse(courseId.getAsInt()).deepCopy();
+                    course.addProperty("is_completed", completed ? 1 : 0);
+                    course.addProperty("completed_status", completed ? 1 : 0);
+                    courses.add(course);
+                }
+            }
+            if (courses.size() == 0) continue;
+            JsonObject row = new JsonObject();
+            row.add("category", module.get("category"));
+            row.add("course", courses);
+            modules.add(row);
+        }
+        JsonObject reply = ok("");
+        reply.add("class_unit_course", modules);
+        return reply;
+    }
+
+    /**
+     * The tools of a class (class_id), of the seed's "toolbox" by id.
+     */
+    JsonObject toolbox(String classId) {
+        JsonObject owner = findClass(classId);
+        if (owner == null) return fail("工具箱不存在");
+        JsonArray tools = new JsonArray();
+        for (JsonElement tool : seed.getAsJsonArray("toolbox")) {
+            if (owner.getAsJsonArray("toolbox").contains(tool.getAsJsonObject().get("id"))) tools.add(tool);
+        }
+        JsonObject reply = ok("");
+        reply.add("toolbox", tools);
         return reply;
     }
 
@@ -427,11 +552,11 @@ public class BackendStub {
      * The home page: the banner, the classes, each first-level category's courses and the
      * subjects.
      */
-    JsonObject recommend() {
+    JsonObject recommend(JsonObject user) {
         JsonObject reply = withSeed(ok(""), "recommend_big");
         JsonObject classList = new JsonObject();
         classList.addProperty("class_name", "推荐培训班");
-        classList.add("class", seed.get("classes").deepCopy());
+        classList.add("class", classes(user, "2").get("class"));
         reply.add("class_list", classList);
         JsonArray byCategory = new JsonArray();
         for (JsonElement group : seed.getAsJsonArray("category_group")) {

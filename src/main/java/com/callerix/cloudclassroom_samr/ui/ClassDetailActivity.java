@@ -111,6 +111,7 @@ public class ClassDetailActivity extends BaseActivity {
     }
 
     void refreshDetail() {
+        tvTitleBar.setText(clazz.class_name);
         updateRegisterStatus();
         setupTabs();
         // Passes the current clazz to event listeners after each rebuild.

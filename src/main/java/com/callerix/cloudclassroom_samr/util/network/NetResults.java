@@ -24,6 +24,7 @@ public class NetResults {
 
         public ErrorResult(int requestCode, String resultMessage, int errorCode) {
             this.requestCode = requestCode;
+            this.requestCode2 = requestCode;
             this.resultMessage = resultMessage;
             this.errorCode = errorCode;
         }
