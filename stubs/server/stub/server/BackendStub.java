@@ -240,6 +240,14 @@ public class BackendStub {
                 return classCourses(user, params.get("class_id"), params.get("type"), params.get("complete"));
             case "toolbox":
                 return toolbox(params.get("class_id"));
+            case "clazz_training":
+                return trainings(user, params.get("type"), false);
+            case "clazz_training_party_school":
+                return trainings(user, null, true);
+            case "clazz_training_detail":
+                return trainingDetail(user, params.get("training_id"));
+            case "reject":
+                return reject(user);
             case "cpc":
                 return withSeed(ok(""), "cpc", "recommend_big");
             case "category":
@@ -335,6 +343,8 @@ public class BackendStub {
         copy.remove("password");
         copy.remove("classes");
         copy.remove("completed_courses");
+        copy.remove("trainings");
+        copy.remove("reject");
         if (token != null) copy.addProperty("token", token);
         return copy;
     }
@@ -368,11 +378,65 @@ public class BackendStub {
         return reply;
     }
 
+    /**
+     * A class by its id, or a training by its training_id (its courses and tools are asked for
+     * under class_id too).
+     */
     JsonObject findClass(String id) {
-        for (JsonElement element : seed.getAsJsonArray("classes")) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
+        for (String list : new String[]{"classes", "trainings"}) {
+            for (JsonElement element : seed.getAsJsonArray(list)) {
+                if (element.getAsJsonObject().get(list.equals("classes") ? "id" : "training_id").getAsString().equals(id)) return element.getAsJsonObject();
+            }
         }
         return null;
+    }
+
+    /**
+     * A training as this user sees it: registered (status 2) once the user is in it, else as the
+     * seed opens it.
+     */
+    JsonObject trainingFor(JsonObject user, JsonObject seedTraining) {
+        JsonObject training = seedTraining.deepCopy();
+        training.remove("modules");
+        training.remove("toolbox");
+        training.remove("party_school");
+        if (user.getAsJsonArray("trainings").contains(seedTraining.get("training_id"))) {
+            training.addProperty("register_status", 2);
+            training.addProperty("register_status_name", "已报名");
+        }
+        return training;
+    }
+
+    /**
+     * Type 0: the user's trainings; 1: the others; party: the party school's.
+     */
+    JsonObject trainings(JsonObject user, String type, boolean party) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("trainings")) {
+            JsonObject training = trainingFor(user, element.getAsJsonObject());
+            boolean joined = training.get("register_status").getAsInt() == 2;
+            if (party ? element.getAsJsonObject().get("party_school").getAsBoolean() : joined == "0".equals(type)) list.add(training);
+        }
+        JsonObject reply = ok("");
+        reply.add("training", list);
+        return reply;
+    }
+
+    JsonObject trainingDetail(JsonObject user, String id) {
+        JsonObject training = findClass(id);
+        if (training == null || !training.has("training_id")) return fail("培训不存在");
+        JsonObject reply = ok("");
+        reply.add("training", trainingFor(user, training));
+        return reply;
+    }
+
+    /**
+     * The user's refused registration, where the seed holds one (reject).
+     */
+    JsonObject reject(JsonObject user) {
+        JsonObject reply = ok(user.has("reject") ? user.get("reject").getAsString() : "");
+        reply.addProperty("reject_status", user.has("reject") ? 1 : 0);
+        return reply;
     }
 
     /**

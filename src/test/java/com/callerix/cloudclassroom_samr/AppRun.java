@@ -11,11 +11,17 @@ import android.widget.EditText;
 
 import com.callerix.cloudclassroom_samr.ui.LoginActivity;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
+import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.server.BackendStub;
@@ -35,9 +41,18 @@ public class AppRun {
         throw new AssertionError("timed out");
     }
 
-    /** Logs in on the login screen and opens the screen it opens (MainActivity). */
+    /**
+     * Logs in on the login screen and opens the screen it opens (MainActivity). Like a new start
+     * of the app, the event bus holds nothing from the screens of earlier tests.
+     */
     public static <T extends Activity> T login(String user, String password) throws Exception {
         BackendStub.start();
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBusUtils.bus)).keySet())) {
+            EventBusUtils.unregister(subscriber);
+        }
+        EventBusUtils.bus.removeAllStickyEvents();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> AppConfigUtil.getConfig().login != null);

@@ -99,10 +99,11 @@ import org.greenrobot.eventbus.ThreadMode;
   }
 
   @Override public void initViewData() {
-    EventBusUtils.register(this);
     initPickersAndList();
     initTabs();
     initSearchMenu();
+    // After the list exists: a sticky TrainingEvent is delivered inside register and loads it.
+    EventBusUtils.register(this);
   }
 
   @Override public void onHintClick() {

@@ -155,8 +155,11 @@ public class FaceTrainingFragment extends BaseFragment {
 
     @Override
     public void onNetSuccess(NetResults.Result result) {
-        super.onNetSuccess(result);
-        hideHint();
+        // The reject reply leaves the list's hint as it is.
+        if (result.requestCode != 4099) {
+            super.onNetSuccess(result);
+            hideHint();
+        }
         // Both list codes are parsed the same way; the code only tells which tab asked.
         if (result.requestCode == 4097) {
             parseTraining(result.body);

@@ -60,8 +60,7 @@ public class FaceTrainingActivity extends BaseActivity {
         EventBusUtils.register(this);
         training = (JTrainingBean.TrainingBean) getIntent().getSerializableExtra("clazz");
         // The id comes from the passed bean when there is one, otherwise from the "training_id"
-        // extra. The title is set only from the bean, so it stays empty when only the id is
-        // passed.
+        // extra. The title is the bean's until the detail gives it.
         trainingId = (training != null) ? training.training_id : getIntent().getStringExtra("training_id");
         tvTitleBar.setText(training != null ? training.training_name : "");
         loadDetail();
@@ -121,6 +120,7 @@ public class FaceTrainingActivity extends BaseActivity {
     }
 
     void showContent() {
+        tvTitleBar.setText(training.training_name);
         setupPager();
         // The TrainingEvent goes out only after the pager and its pages are built.
         EventBusUtils.bus.postSticky(new EventTypes.TrainingEvent(training));

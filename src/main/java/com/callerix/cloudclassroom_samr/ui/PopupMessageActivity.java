@@ -1,19 +1,26 @@
 package com.callerix.cloudclassroom_samr.ui;
 
+import android.widget.TextView;
+
+import butterknife.BindView;
+
 import com.callerix.cloudclassroom_samr.R;
 
 /**
- * A notice; extra txt. Not working yet: only the screen and its title; a later issue brings its work.
+ * A notice the server sends the user (a refused registration); extra txt.
  */
 public class PopupMessageActivity extends BaseActivity {
+    @BindView(R.id.tv_message)
+    TextView tvMessage;
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_plain;
+        return R.layout.activity_popup_message;
     }
 
     @Override
     public void initViewData() {
         tvTitleBar.setText(R.string.tv_tip);
+        tvMessage.setText(getIntent().getStringExtra("txt"));
     }
 }
