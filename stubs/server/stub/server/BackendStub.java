@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -41,10 +42,15 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -57,6 +63,10 @@ import javax.net.ssl.SSLContext;
 public class BackendStub {
     static final String HOST = "https://portal.example";
     static final int PAGE_SIZE = 10;
+    /**
+     * Courses completed by this many people are hot.
+     */
+    static final int HOT = 500;
     static final byte[] KEY = "cloudclassroom16".getBytes(StandardCharsets.UTF_8);
 
     final JsonObject seed;
@@ -248,6 +258,53 @@ public class BackendStub {
                 return trainingDetail(user, params.get("training_id"));
             case "reject":
                 return reject(user);
+            case "course_type":
+                return myCourses(user, course -> course.get("elective_type").getAsString().equals(params.get("type"))
+                        && thisYear(course, params.get("course_type")), params.get("currentPage"), "");
+            case "course_uncomplete":
+                return myCourses(user, course -> course.get("elective_type").getAsInt() == 3 && course.get("is_completed").getAsInt() == 0,
+                        params.get("currentPage"), "您的限选课已全部完成");
+            case "course_complete":
+                return completedCourses(user, params.get("year"), params.get("currentPage"));
+            case "user_record":
+                return myCourses(user, course -> !course.get("last_study").getAsString().isEmpty(), params.get("currentPage"), "");
+            case "course_collect":
+                return courseList(courses(course -> user.getAsJsonArray("favorites").contains(course.get("id")), params.get("currentPage")));
+            case "course_unelective":
+                return unelect(user, params.get("user_course_id"));
+            case "course_unfavorite":
+                return user.getAsJsonArray("favorites").remove(new JsonPrimitive(Integer.parseInt(params.get("course_id")))) ? ok("已取消收藏") : fail("该课程未收藏");
+            case "course_newest":
+                return courseList(page(sorted(courses(course -> newest(course, params.get("type"), params.get("date")), null), "online_date"), params.get("currentPage")));
+            case "course_home_recommend":
+                return courseList(courses(course -> course.get("recommend").getAsBoolean()
+                        && (user.getAsJsonArray("interests").size() == 0 || user.getAsJsonArray("interests").contains(course.get("category"))), params.get("currentPage")));
+            case "course_hot":
+                return courseList(page(sorted(courses(course -> course.get("completed_count").getAsInt() >= HOT, null), "completed_count"), params.get("currentPage")));
+            case "course_list":
+                return subjectList(params.get("subject_id"), params.get("year"), params.get("currentPage"));
+            case "course_search":
+                return courseList(courses(course -> course.get("course_name").getAsString().contains(params.get("keyword")), params.get("currentPage")));
+            case "subject_search":
+                JsonObject found = ok("");
+                JsonArray subjects = new JsonArray();
+                for (JsonElement subject : seed.getAsJsonArray("subjects")) {
+                    if (subject.getAsJsonObject().get("subject_name").getAsString().contains(params.get("keyword"))) subjects.add(subject);
+                }
+                found.add("subject", subjects);
+                return found;
+            case "learning_interest":
+                return interests(user);
+            case "learning_interest_select":
+                JsonArray chosen = new JsonArray();
+                for (String id : params.get("interest").split(",")) if (!id.isEmpty()) chosen.add(id);
+                user.add("interests", chosen);
+                user.addProperty("interest", chosen.size() > 0 ? 1 : 0);
+                return ok("保存成功");
+            case "teacher":
+                return lecturers(params.get("lecturer_type"), params.get("currentPage"));
+            case "teacher_course":
+                return courseList(courses(course -> course.get("lecturer_id").getAsString().equals(params.get("lecturer_id")), params.get("currentPage")));
             case "cpc":
                 return withSeed(ok(""), "cpc", "recommend_big");
             case "category":
@@ -342,7 +399,9 @@ public class BackendStub {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("classes");
-        copy.remove("completed_courses");
+        copy.remove("my_courses");
+        copy.remove("favorites");
+        copy.remove("interests");
         copy.remove("trainings");
         copy.remove("reject");
         if (token != null) copy.addProperty("token", token);
@@ -455,7 +514,7 @@ public class BackendStub {
             double[] obtained = new double[3];
             for (JsonElement module : seedClass.getAsJsonArray("modules")) {
                 for (JsonElement id : module.getAsJsonObject().getAsJsonArray("courses")) {
-                    if (user.getAsJsonArray("completed_courses").contains(id)) {
+                    if (completed(user, id.getAsInt())) {
                         obtained[module.getAsJsonObject().get("course_type").getAsInt()] += findCourse(id.getAsInt()).get("learning_hour").getAsDouble();
                     }
                 }
@@ -511,7 +570,7 @@ public class BackendStub {
             if (!type.isEmpty() && !type.equals(module.get("course_type").getAsString())) continue;
             JsonArray courses = new JsonArray();
             for (JsonElement courseId : module.getAsJsonArray("courses")) {
-                boolean completed = user.getAsJsonArray("completed_courses").contains(courseId);
+                boolean completed = completed(user, courseId.getAsInt());
                 if (complete.isEmpty() || complete.equals(completed ? "1" : "0")) {
                     JsonObject course = findCourse(courseId.getAsInt()).deepCopy();
                     course.addProperty("is_completed", completed ? 1 : 0);
@@ -580,12 +639,191 @@ public class BackendStub {
     JsonArray courses(Predicate<JsonObject> test, String currentPage) {
         JsonArray all = new JsonArray();
         for (JsonElement course : seed.getAsJsonArray("courses")) {
-            if (test.test(course.getAsJsonObject())) all.add(course);
+            if (test.test(course.getAsJsonObject())) all.add(course.deepCopy());
         }
-        int first = (currentPage == null || currentPage.isEmpty() ? 0 : Integer.parseInt(currentPage) - 1) * PAGE_SIZE;
+        return currentPage == null ? all : page(all, currentPage);
+    }
+
+    /**
+     * The courses by the field, highest first.
+     */
+    static JsonArray sorted(JsonArray courses, String field) {
+        List<JsonElement> list = new ArrayList<>();
+        courses.forEach(list::add);
+        list.sort((a, b) -> {
+            JsonPrimitive x = a.getAsJsonObject().getAsJsonPrimitive(field), y = b.getAsJsonObject().getAsJsonPrimitive(field);
+            return x.isNumber() ? Integer.compare(y.getAsInt(), x.getAsInt()) : y.getAsString().compareTo(x.getAsString());
+        });
+        JsonArray sorted = new JsonArray();
+        list.forEach(sorted::add);
+        return sorted;
+    }
+
+    /**
+     * Page currentPage (from 1; empty: the first) of PAGE_SIZE.
+     */
+    static JsonArray page(JsonArray all, String currentPage) {
+        int first = (currentPage.isEmpty() ? 0 : Integer.parseInt(currentPage) - 1) * PAGE_SIZE;
         JsonArray page = new JsonArray();
         for (int i = first; i < Math.min(all.size(), first + PAGE_SIZE); i++) page.add(all.get(i));
         return page;
+    }
+
+    /**
+     * Whether the user has completed the course (my_courses).
+     */
+    boolean completed(JsonObject user, int courseId) {
+        JsonObject mine = myCourse(user, courseId);
+        return mine != null && mine.get("is_completed").getAsInt() == 1;
+    }
+
+    JsonObject myCourse(JsonObject user, int courseId) {
+        for (JsonElement mine : user.getAsJsonArray("my_courses")) {
+            if (mine.getAsJsonObject().get("course_id").getAsInt() == courseId) return mine.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject courseList(JsonArray page) {
+        JsonObject reply = ok("");
+        reply.add("course", page);
+        return reply;
+    }
+
+    /**
+     * Course type 1: elected this year; 2: in another year; empty: any.
+     */
+    static boolean thisYear(JsonObject course, String courseType) {
+        boolean now = course.get("elective_create").getAsString().startsWith(String.valueOf(LocalDate.now().getYear()));
+        return courseType.isEmpty() || now == courseType.equals("1");
+    }
+
+    /**
+     * Range type 2: online within the last date days; 1: in the month (or year) date names.
+     */
+    static boolean newest(JsonObject course, String rangeType, String date) {
+        String online = course.get("online_date").getAsString();
+        return "2".equals(rangeType) ? !LocalDate.parse(online).isBefore(LocalDate.now().minusDays(Integer.parseInt(date))) : online.startsWith(date);
+    }
+
+    /**
+     * A page of the user's own courses (the course with the user's study of it) for which the
+     * test holds; an empty first page carries the tips.
+     */
+    JsonObject myCourses(JsonObject user, Predicate<JsonObject> test, String currentPage, String tips) {
+        JsonArray page = courses(course -> {
+            JsonObject mine = myCourse(user, course.get("id").getAsInt());
+            return mine != null && test.test(mine);
+        }, currentPage);
+        for (JsonElement course : page) {
+            for (Map.Entry<String, JsonElement> field : myCourse(user, course.getAsJsonObject().get("id").getAsInt()).entrySet()) {
+                course.getAsJsonObject().add(field.getKey(), field.getValue());
+            }
+            course.getAsJsonObject().add("completed_status", course.getAsJsonObject().get("is_completed"));
+        }
+        JsonObject reply = courseList(page);
+        reply.addProperty("tips", page.size() == 0 ? tips : "");
+        return reply;
+    }
+
+    /**
+     * The courses the user completed in the year, with the year's count, periods and hours.
+     */
+    JsonObject completedCourses(JsonObject user, String year, String currentPage) {
+        Predicate<JsonObject> inYear = mine -> mine.get("is_completed").getAsInt() == 1 && mine.get("complete_time").getAsString().startsWith(year);
+        JsonObject reply = myCourses(user, inYear, currentPage, "");
+        int count = 0;
+        double periods = 0;
+        int seconds = 0;
+        for (JsonElement mine : user.getAsJsonArray("my_courses")) {
+            if (!inYear.test(mine.getAsJsonObject())) continue;
+            JsonObject course = findCourse(mine.getAsJsonObject().get("course_id").getAsInt());
+            count++;
+            periods += course.get("learning_hour").getAsDouble();
+            seconds += course.get("duration").getAsInt();
+        }
+        reply.addProperty("completedCourseNum", String.valueOf(count));
+        reply.addProperty("completedLearningHour", String.valueOf(periods));
+        reply.addProperty("completedDuration", String.format("%.1f", seconds / 3600.0));
+        return reply;
+    }
+
+    /**
+     * Drops the user's elected course, unless the unit assigned it (locked).
+     */
+    JsonObject unelect(JsonObject user, String userCourseId) {
+        for (JsonElement mine : user.getAsJsonArray("my_courses")) {
+            if (mine.getAsJsonObject().get("user_course_id").getAsString().equals(userCourseId)) {
+                if (mine.getAsJsonObject().get("locked").getAsBoolean()) return fail("该课程为单位指定课程，不能退选");
+                user.getAsJsonArray("my_courses").remove(mine);
+                return ok("退选成功");
+            }
+        }
+        return fail("未选该课程");
+    }
+
+    /**
+     * The courses of a subject, or of a category and its sub-categories, in a year if one is
+     * given; with the years they came online in, newest first.
+     */
+    JsonObject subjectList(String id, String year, String currentPage) {
+        List<String> categories = new ArrayList<>();
+        for (JsonElement group : seed.getAsJsonArray("category_group")) {
+            addCategories(group.getAsJsonObject().getAsJsonArray("category"), id, false, categories);
+        }
+        Predicate<JsonObject> inList = course -> course.get("subject_id").getAsString().equals(id) || categories.contains(course.get("category").getAsString());
+        TreeSet<String> years = new TreeSet<>(Collections.reverseOrder());
+        for (JsonElement course : courses(inList, null)) {
+            years.add(course.getAsJsonObject().get("online_date").getAsString().substring(0, 4));
+        }
+        JsonObject reply = courseList(courses(course -> inList.test(course) && course.get("online_date").getAsString().startsWith(year), currentPage));
+        JsonArray yearList = new JsonArray();
+        for (String each : years) yearList.add(each);
+        reply.add("years", yearList);
+        return reply;
+    }
+
+    static void addCategories(JsonArray categories, String id, boolean inside, List<String> into) {
+        for (JsonElement element : categories) {
+            JsonObject category = element.getAsJsonObject();
+            boolean in = inside || category.get("id").getAsString().equals(id);
+            if (in) into.add(category.get("id").getAsString());
+            addCategories(category.getAsJsonArray("category"), id, in, into);
+        }
+    }
+
+    /**
+     * The interests to choose from, each with whether the user chose it.
+     */
+    JsonObject interests(JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("interests")) {
+            JsonObject interest = element.getAsJsonObject().deepCopy();
+            interest.addProperty("is_select", user.getAsJsonArray("interests").contains(interest.get("id")) ? 1 : 0);
+            list.add(interest);
+        }
+        JsonObject reply = ok("");
+        reply.add("interest", list);
+        return reply;
+    }
+
+    /**
+     * The lecturer categories and a page of the lecturers of one (the first when none is named),
+     * each with the number of its courses.
+     */
+    JsonObject lecturers(String type, String currentPage) {
+        String category = type.isEmpty() ? seed.getAsJsonArray("lecturer_category").get(0).getAsJsonObject().get("id").getAsString() : type;
+        JsonArray all = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("lecturers")) {
+            JsonObject lecturer = element.getAsJsonObject().deepCopy();
+            if (!lecturer.get("type").getAsString().equals(category)) continue;
+            lecturer.addProperty("course_num", String.valueOf(courses(course -> course.get("lecturer_id").equals(lecturer.get("lecturer_id")), null).size()));
+            all.add(lecturer);
+        }
+        JsonObject reply = withSeed(ok(""), "lecturer_category");
+        reply.add("category", reply.remove("lecturer_category"));
+        reply.add("lecturer", page(all, currentPage));
+        return reply;
     }
 
     JsonObject subjectCourses(String subjectId, String currentPage) {

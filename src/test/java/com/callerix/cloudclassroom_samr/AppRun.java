@@ -7,8 +7,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.callerix.cloudclassroom_samr.ui.BaseActivity;
 import com.callerix.cloudclassroom_samr.ui.LoginActivity;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
@@ -75,6 +77,11 @@ public class AppRun {
         return next[0];
     }
 
+    /** Waits until the screen's requests are answered (its loading dialog is gone). */
+    public static void settled(BaseActivity activity) throws Exception {
+        waitFor(() -> !activity.getLoadingCustom().isShowing());
+    }
+
     /** Attaches the fragment to the activity, as a tab or screen would. */
     public static <T extends Fragment> T attach(FragmentActivity activity, T fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -93,6 +100,8 @@ public class AppRun {
     public static void tapRow(Activity activity, RecyclerView list, int position, int childId) {
         layout(activity);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View swipeContent = row.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_content);
+        if (swipeContent != null) row = ((ViewGroup) swipeContent).getChildAt(0);
         (childId == 0 ? row : row.findViewById(childId)).performClick();
     }
 }

@@ -45,7 +45,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
             content.setOnScrollChangeListener(new OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    if (!v.canScrollVertically(1)) {
+                    if (scrollY != oldScrollY && !v.canScrollVertically(1)) {
                         loadMore();
                     }
                 }

@@ -1,17 +1,35 @@
 package com.callerix.cloudclassroom_samr.fragment;
 
 import android.annotation.SuppressLint;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
 
 import com.callerix.cloudclassroom_samr.R;
+import com.callerix.cloudclassroom_samr.adapter.CourseListAdapter;
+import com.callerix.cloudclassroom_samr.bean.CourseBean;
+import com.callerix.cloudclassroom_samr.bean.JsonCourseBean;
 import com.callerix.cloudclassroom_samr.bean.LecturerBean;
+import com.callerix.cloudclassroom_samr.util.JsonUtil;
+import com.callerix.cloudclassroom_samr.util.network.NetResults;
+import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
+import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The courses of a lecturer. Not working yet: a later issue brings its
- * work.
+ * The courses of a lecturer; a course opens its detail.
  */
 @SuppressLint("ValidFragment")
 public class LecturerCourseFragment extends BaseFragment {
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+
     private LecturerBean lecturer;
+    private List<CourseBean> courses = new ArrayList<>();
+    private CourseListAdapter adapter;
 
     public LecturerCourseFragment(LecturerBean lecturer) {
         this.lecturer = lecturer;
@@ -22,10 +40,35 @@ public class LecturerCourseFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_plain;
+        return R.layout.fragment_list;
     }
 
     @Override
     public void initViewData() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new CourseListAdapter(courses, 0);
+        recyclerView.setAdapter(adapter);
+        onHintClick();
+    }
+
+    @Override
+    public void onHintClick() {
+        NetworkClient.getInstance().post(4097, RequestFactory.createKeywordQueryParams(interfaceBean.teacher_course, lecturer.lecturer_id, 1, ""), this);
+    }
+
+    @Override
+    public void onNetSuccess(NetResults.Result result) {
+        super.onNetSuccess(result);
+        courses = JsonUtil.getGson().fromJson(result.body, JsonCourseBean.class).course;
+        adapter.setNewData(courses);
+        if (courses.size() == 0) {
+            showNoData();
+        }
+    }
+
+    @Override
+    public void onNetError(NetResults.ErrorResult error) {
+        super.onNetError(error);
+        showHint(error.errorCode);
     }
 }

@@ -217,9 +217,9 @@ public class CourseListActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(title) || courseType == 8) {
             tvTitleBar.setText("课程列表");
+        } else {
+            tvTitleBar.setText(title);
         }
-
-        tvTitleBar.setText(title);
 
         llTabLayout.setVisibility(View.GONE);
         llNewCourseHeader.setVisibility(View.GONE);
@@ -410,6 +410,8 @@ public class CourseListActivity extends BaseActivity {
     void setupYearTabs() {
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         final int minYear = currentYear - 5;
+        // The first tab is selected as it is added: its year is the one asked for first.
+        selectedYear = currentYear + "";
         tabLayout.removeAllTabs();
         while (currentYear > minYear) {
             //添加Tab
@@ -418,7 +420,7 @@ public class CourseListActivity extends BaseActivity {
         }
 
         // The listener is attached after the tabs are added, so the automatic selection of the
-        // first tab fires no load. A load happens only when a year is picked.
+        // first tab fires no load. A load happens only when another year is picked.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -604,7 +606,7 @@ public class CourseListActivity extends BaseActivity {
                     intent.setClass(this, LearnInterestActivity.class);
                     intent.putExtra("type", 1);
                     startActivity(intent);
-                } else if (courseType == 8) {
+                } else if (courseType == 8 || courseType == 108) {
                     // yearPopup exists only once a response carried years.
                     if (yearList!=null&&yearList.size()>0&&yearPopup != null) {
                         yearPopup.selectItem(yearOptionIndex);

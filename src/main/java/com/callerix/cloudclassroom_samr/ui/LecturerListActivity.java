@@ -58,7 +58,8 @@ public class LecturerListActivity extends BaseActivity {
     @Override
     public void initViewData() {
         String titleName = getIntent().getStringExtra("title");
-        lecturerType = getIntent().getStringExtra("lecturerType");
+        // Without a category the server lists every lecturer.
+        lecturerType = getIntent().hasExtra("lecturerType") ? getIntent().getStringExtra("lecturerType") : "";
         categoryIndex = getIntent().getIntExtra("position", 0);
 
         tvTitleBar.setText(titleName);

@@ -134,7 +134,7 @@ public class MainTabsTest {
         main = login("zhangsan", "123456");
         Intent open = new Intent(main, HomeSubjectActivity.class).putExtra("subject_id", "s1").putExtra("subject_name", "食品安全监管");
         HomeSubjectActivity subject = Robolectric.buildActivity(HomeSubjectActivity.class, open).setup().get();
-        waitForRows(subject.recyclerView, 3);
+        waitForRows(subject.recyclerView, 5);
         tapRow(subject, subject.recyclerView, 0, 0);
         Intent course = started();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
