@@ -239,7 +239,20 @@ public class BackendStub {
             case "user_info":
                 return userInfo(user);
             case "user_status":
-                return seed.get("maintenance").getAsBoolean() ? status(2, "系统维护中") : ok("");
+                return seed.get("maintenance").getAsBoolean() || user.has("maintenance") ? status(2, "系统维护中") : ok("");
+            case "user":
+                for (String field : new String[]{"email", "mobile", "position", "sex", "department"}) {
+                    if (params.containsKey(field)) user.addProperty(field, params.get(field));
+                }
+                return ok("修改成功");
+            case "password_getback":
+                return resetPassword(params.get("mobile"), params.get("sms"), params.get("password"));
+            case "register_sms":
+                return findUser(params.get("mobile")) != null ? fail("该手机号已注册") : sendCode(params.get("mobile"));
+            case "register":
+                return registerUser(params);
+            case "notice":
+                return notices(params.get("notice_id"));
             case "clazz":
                 return classes(user, params.get("type"));
             case "clazz_detail":
@@ -374,6 +387,8 @@ public class BackendStub {
                 tokens.put(token, user);
                 JsonObject reply = ok("登录成功");
                 reply.add("user", publicUser(user, token));
+                reply.add("url", seed.getAsJsonObject("portal").get("url"));
+                reply.add("url_title", seed.getAsJsonObject("portal").get("title"));
                 return reply;
             }
         }
@@ -381,15 +396,72 @@ public class BackendStub {
     }
 
     JsonObject sendSms(String mobile) {
+        return findUser(mobile) == null ? fail("该手机号未注册") : sendCode(mobile);
+    }
+
+    JsonObject sendCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        log("SMS to " + mobile + ": " + code);
+        return ok("验证码已发送");
+    }
+
+    JsonObject findUser(String mobile) {
         for (JsonElement element : seed.getAsJsonArray("users")) {
-            if (element.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
-                String code = String.format("%06d", random.nextInt(1000000));
-                smsCodes.put(mobile, code);
-                log("SMS to " + mobile + ": " + code);
-                return ok("验证码已发送");
-            }
+            if (element.getAsJsonObject().get("mobile").getAsString().equals(mobile)) return element.getAsJsonObject();
         }
-        return fail("该手机号未注册");
+        return null;
+    }
+
+    /**
+     * Takes the code last sent to the mobile, once.
+     */
+    boolean codeOk(String mobile, String code) {
+        return code != null && code.equals(smsCodes.get(mobile)) && smsCodes.remove(mobile) != null;
+    }
+
+    JsonObject resetPassword(String mobile, String code, String password) {
+        JsonObject user = findUser(mobile);
+        if (user == null || !codeOk(mobile, code)) return fail("验证码错误或已失效");
+        user.addProperty("password", password);
+        return ok("密码已重置，请用新密码登录");
+    }
+
+    /**
+     * A new user, who logs in with the mobile as user name.
+     */
+    JsonObject registerUser(Map<String, String> params) {
+        String mobile = params.get("mobile");
+        if (findUser(mobile) != null) return fail("该手机号已注册");
+        if (!codeOk(mobile, params.get("sms"))) return fail("验证码错误或已失效");
+        JsonObject user = seed.getAsJsonArray("users").get(0).getAsJsonObject().deepCopy();
+        for (String field : new String[]{"idcard", "email", "position", "position_class", "department", "org_name", "avatar", "certificate_period_url"}) {
+            user.addProperty(field, "");
+        }
+        user.addProperty("user_id", String.valueOf(1001 + seed.getAsJsonArray("users").size()));
+        user.addProperty("username", mobile);
+        user.addProperty("mobile", mobile);
+        user.addProperty("realname", params.get("realname"));
+        user.addProperty("password", params.get("password"));
+        user.addProperty("completed_period", "0");
+        for (String list : new String[]{"classes", "trainings", "my_courses", "favorites", "interests"}) user.add(list, new JsonArray());
+        seed.getAsJsonArray("users").add(user);
+        return ok("注册成功，请登录");
+    }
+
+    /**
+     * The notices newest first, a page of PAGE_SIZE after the notice whose id is given.
+     */
+    JsonObject notices(String after) {
+        JsonArray page = new JsonArray();
+        JsonArray all = seed.getAsJsonArray("notices");
+        for (int i = all.size() - 1; i >= 0 && page.size() < PAGE_SIZE; i--) {
+            int id = all.get(i).getAsJsonObject().get("id").getAsInt();
+            if (after.isEmpty() || id < Integer.parseInt(after)) page.add(all.get(i));
+        }
+        JsonObject reply = ok("");
+        reply.add("notice", page);
+        return reply;
     }
 
     /**
@@ -402,6 +474,7 @@ public class BackendStub {
         copy.remove("my_courses");
         copy.remove("favorites");
         copy.remove("interests");
+        copy.remove("maintenance");
         copy.remove("trainings");
         copy.remove("reject");
         if (token != null) copy.addProperty("token", token);

@@ -191,7 +191,8 @@ public class BaseWebActivity extends BaseActivity {
         });
 
 
-        // The first load always sends the token, so a logged-in user is required here.
+        // The first load sends the token of the logged-in user, when there is one (the
+        // samr_dzdg portal page opens from the splash without one).
         if (!AppConfigUtil.isEmpty(url)) {
             // Signing runs after the query is appended, so the signed string includes user_id and
             // year.
@@ -199,7 +200,9 @@ public class BaseWebActivity extends BaseActivity {
             LogUtil2.log(url);
 
             Map<String, String> headers = new HashMap<>();
-            headers.put("token", MyApplication.getUserBean().token);
+            if (MyApplication.getUserBean() != null) {
+                headers.put("token", MyApplication.getUserBean().token);
+            }
             webView.loadUrl(url, headers);
 
 
