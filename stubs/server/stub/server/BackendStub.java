@@ -148,6 +148,10 @@ public class BackendStub {
             sendFile(exchange, path.substring(7));
             return;
         }
+        if (path.startsWith("/media/")) {
+            sendMedia(exchange, path.substring(7));
+            return;
+        }
         JsonObject reply;
         if (path.startsWith("/mobile/") && path.endsWith(".json")) {
             reply = interfaceMap();
@@ -186,6 +190,25 @@ public class BackendStub {
         exchange.sendResponseHeaders(200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {
             png.writeTo(out);
+        }
+    }
+
+    /**
+     * A course item's media (/media/<sco_id>): its seed "length" in bytes, which the player
+     * stand-in takes for milliseconds; other names are not found.
+     */
+    void sendMedia(HttpExchange exchange, String scoId) throws IOException {
+        JsonObject item = findSco(scoId);
+        if (item == null || !item.has("length")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = new byte[item.get("length").getAsInt()];
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 
@@ -271,6 +294,25 @@ public class BackendStub {
                 return trainingDetail(user, params.get("training_id"));
             case "reject":
                 return reject(user);
+            case "course":
+                return courseDetail(user, Integer.parseInt(params.get("course_id")));
+            case "course_elective":
+                return elect(user, Integer.parseInt(params.get("course_id")));
+            case "course_favorite":
+                JsonPrimitive favorite = new JsonPrimitive(Integer.parseInt(params.get("course_id")));
+                if (!user.getAsJsonArray("favorites").contains(favorite)) user.getAsJsonArray("favorites").add(favorite);
+                return ok("收藏成功");
+            case "user_course_update_study_course":
+                String session = UUID.randomUUID().toString();
+                user.addProperty("study_course", session);
+                return studyData(session, 1, "");
+            case "user_course_checkout_study_course":
+                boolean current = params.get("study_course").equals(user.has("study_course") ? user.get("study_course").getAsString() : null);
+                return studyData(params.get("study_course"), current ? 1 : 0, current ? "" : "您的账号已在其他设备上学习，本设备的学习已停止");
+            case "course_authentication_url":
+                return authenticationUrl(user, params.get("sco_id"), params.get("course_id"));
+            case "study_sync":
+                return studySync(user, params.get("data"));
             case "course_type":
                 return myCourses(user, course -> course.get("elective_type").getAsString().equals(params.get("type"))
                         && thisYear(course, params.get("course_type")), params.get("currentPage"), "");
@@ -645,7 +687,7 @@ public class BackendStub {
             for (JsonElement courseId : module.getAsJsonArray("courses")) {
                 boolean completed = completed(user, courseId.getAsInt());
                 if (complete.isEmpty() || complete.equals(completed ? "1" : "0")) {
-                    JsonObject course = findCourse(courseId.getAsInt()).deepCopy();
+                    JsonObject course = asText(findCourse(courseId.getAsInt()).deepCopy(), "manifest");
                     course.addProperty("is_completed", completed ? 1 : 0);
                     course.addProperty("completed_status", completed ? 1 : 0);
                     courses.add(course);
@@ -712,9 +754,18 @@ public class BackendStub {
     JsonArray courses(Predicate<JsonObject> test, String currentPage) {
         JsonArray all = new JsonArray();
         for (JsonElement course : seed.getAsJsonArray("courses")) {
-            if (test.test(course.getAsJsonObject())) all.add(course.deepCopy());
+            if (test.test(course.getAsJsonObject())) all.add(asText(course.getAsJsonObject().deepCopy(), "manifest"));
         }
         return currentPage == null ? all : page(all, currentPage);
+    }
+
+    /**
+     * The course with the list in that field as the JSON text the app reads ("" when empty).
+     */
+    static JsonObject asText(JsonObject course, String field) {
+        JsonArray list = course.has(field) ? course.getAsJsonArray(field) : new JsonArray();
+        course.addProperty(field, list.size() == 0 ? "" : list.toString());
+        return course;
     }
 
     /**
@@ -790,8 +841,9 @@ public class BackendStub {
         }, currentPage);
         for (JsonElement course : page) {
             for (Map.Entry<String, JsonElement> field : myCourse(user, course.getAsJsonObject().get("id").getAsInt()).entrySet()) {
-                course.getAsJsonObject().add(field.getKey(), field.getValue());
+                course.getAsJsonObject().add(field.getKey(), field.getValue().deepCopy());
             }
+            asText(course.getAsJsonObject(), "sco");
             course.getAsJsonObject().add("completed_status", course.getAsJsonObject().get("is_completed"));
         }
         JsonObject reply = courseList(page);
@@ -897,6 +949,153 @@ public class BackendStub {
         reply.add("category", reply.remove("lecturer_category"));
         reply.add("lecturer", page(all, currentPage));
         return reply;
+    }
+
+    /**
+     * The manifest item with that sco_id, in any course.
+     */
+    JsonObject findSco(String scoId) {
+        for (JsonElement course : seed.getAsJsonArray("courses")) {
+            for (JsonElement item : course.getAsJsonObject().getAsJsonArray("manifest")) {
+                JsonArray children = item.getAsJsonObject().has("children") ? item.getAsJsonObject().getAsJsonArray("children") : new JsonArray();
+                for (JsonElement each : children) {
+                    if (each.getAsJsonObject().get("sco_id").getAsString().equals(scoId)) return each.getAsJsonObject();
+                }
+                if (item.getAsJsonObject().get("sco_id").getAsString().equals(scoId)) return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A course as this user sees it: its manifest and the user's study records as the JSON texts
+     * the app reads, the user's election and study, and whether it is a favourite.
+     */
+    JsonObject courseDetail(JsonObject user, int id) {
+        JsonObject seedCourse = findCourse(id);
+        if (seedCourse == null) return fail("课程不存在");
+        JsonObject course = asText(seedCourse.deepCopy(), "manifest");
+        JsonObject mine = myCourse(user, id);
+        if (mine != null) {
+            for (Map.Entry<String, JsonElement> field : mine.entrySet()) course.add(field.getKey(), field.getValue().deepCopy());
+        }
+        course.addProperty("user_course_id", mine == null ? 0 : mine.get("user_course_id").getAsInt());
+        asText(course, "sco");
+        course.addProperty("is_favorite", user.getAsJsonArray("favorites").contains(new JsonPrimitive(id)) ? 1 : 0);
+        JsonArray list = new JsonArray();
+        list.add(course);
+        return courseList(list);
+    }
+
+    JsonObject elect(JsonObject user, int id) {
+        if (findCourse(id) == null) return fail("课程不存在");
+        if (myCourse(user, id) != null) return fail("已选过该课程");
+        JsonObject mine = new JsonObject();
+        mine.addProperty("course_id", id);
+        mine.addProperty("user_course_id", 7000 + id * 10 + seed.getAsJsonArray("users").size());
+        mine.addProperty("elective_type", 2);
+        mine.addProperty("elective_create", LocalDate.now().toString());
+        mine.addProperty("is_completed", 0);
+        mine.addProperty("complete_time", "");
+        mine.addProperty("study_duration", "0秒");
+        mine.addProperty("last_study", "");
+        mine.addProperty("locked", false);
+        mine.add("sco", new JsonArray());
+        user.getAsJsonArray("my_courses").add(mine);
+        return ok("选课成功");
+    }
+
+    JsonObject studyData(String session, int checkoutStatus, String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("study_course", session);
+        data.addProperty("checkout_status", checkoutStatus);
+        data.addProperty("msg", message);
+        JsonObject reply = ok("");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /**
+     * The address of a video or audio item of a course the user elected.
+     */
+    JsonObject authenticationUrl(JsonObject user, String scoId, String courseId) {
+        JsonObject item = findSco(scoId);
+        if (item == null || myCourse(user, Integer.parseInt(courseId)) == null || !item.has("length")) return fail("无权播放该课件");
+        JsonObject reply = ok("");
+        reply.addProperty("video_url", HOST + "/media/" + scoId);
+        return reply;
+    }
+
+    /**
+     * Takes the app's study records (data: a JSON list of sco_id, course_id, lesson_location,
+     * session_time, scorm_status 2 for completed, last_learn_time) into the user's courses: a
+     * course is completed once each of its playable items is; the study time adds up. Replies
+     * with each touched course's study_duration and completion.
+     */
+    JsonObject studySync(JsonObject user, String data) {
+        Map<Integer, JsonObject> touched = new LinkedHashMap<>();
+        for (JsonElement element : JsonParser.parseString(data).getAsJsonArray()) {
+            JsonObject study = element.getAsJsonObject();
+            JsonObject mine = myCourse(user, study.get("course_id").getAsInt());
+            if (mine == null) continue;
+            if (!mine.has("sco")) mine.add("sco", new JsonArray());
+            JsonObject record = null;
+            for (JsonElement sco : mine.getAsJsonArray("sco")) {
+                if (sco.getAsJsonObject().get("sco_id").equals(study.get("sco_id"))) record = sco.getAsJsonObject();
+            }
+            if (record == null) {
+                record = new JsonObject();
+                record.add("sco_id", study.get("sco_id"));
+                record.addProperty("seconds", 0);
+                mine.getAsJsonArray("sco").add(record);
+            }
+            record.add("last_learn_time", study.get("last_learn_time"));
+            record.addProperty("completed", study.get("scorm_status").getAsInt() == 2 ? 2 : 1);
+            record.add("lesson_location", study.get("lesson_location"));
+            // time on a page as counted, on a video or audio item as far as it has played
+            JsonObject item = findSco(study.get("sco_id").getAsString());
+            int played = item == null || !item.has("length") ? 0 : study.get("scorm_status").getAsInt() == 2
+                    ? item.get("length").getAsInt() / 1000 : study.get("lesson_location").getAsInt() / 1000;
+            record.addProperty("seconds", Math.max(record.get("seconds").getAsInt(), Math.max(study.get("session_time").getAsInt(), played)));
+            mine.addProperty("last_study", study.get("last_learn_time").getAsString());
+            touched.put(mine.get("course_id").getAsInt(), mine);
+        }
+        JsonArray courses = new JsonArray();
+        for (JsonObject mine : touched.values()) {
+            int seconds = 0;
+            boolean all = true;
+            for (JsonElement item : playable(findCourse(mine.get("course_id").getAsInt()))) {
+                JsonObject record = null;
+                for (JsonElement sco : mine.getAsJsonArray("sco")) {
+                    if (sco.getAsJsonObject().get("sco_id").equals(item.getAsJsonObject().get("sco_id"))) record = sco.getAsJsonObject();
+                }
+                all &= record != null && record.get("completed").getAsInt() == 2;
+                seconds += record == null ? 0 : record.get("seconds").getAsInt();
+            }
+            if (all && mine.get("is_completed").getAsInt() == 0) {
+                mine.addProperty("is_completed", 1);
+                mine.addProperty("complete_time", mine.get("last_study").getAsString());
+            }
+            mine.addProperty("study_duration", (seconds / 3600 > 0 ? seconds / 3600 + "小时" : "") + seconds % 3600 / 60 + "分" + seconds % 60 + "秒");
+            JsonObject row = new JsonObject();
+            row.add("course_id", mine.get("course_id"));
+            row.add("study_duration", mine.get("study_duration"));
+            row.add("is_completed", mine.get("is_completed"));
+            courses.add(row);
+        }
+        return courseList(courses);
+    }
+
+    /**
+     * The items of a course that are studied (not groups).
+     */
+    static JsonArray playable(JsonObject course) {
+        JsonArray items = new JsonArray();
+        for (JsonElement item : course.getAsJsonArray("manifest")) {
+            if (item.getAsJsonObject().get("is_child").getAsInt() == 1) items.addAll(item.getAsJsonObject().getAsJsonArray("children"));
+            else items.add(item);
+        }
+        return items;
     }
 
     JsonObject subjectCourses(String subjectId, String currentPage) {

@@ -108,11 +108,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
+        // The fragments go first, while the views they report to are still bound.
+        super.onDestroy();
         if (!destroyed) {
             destroyed = true;
             callDestroy();
         }
-        super.onDestroy();
     }
 
     public void callStop() {

@@ -5,10 +5,12 @@ import com.callerix.cloudclassroom_samr.bean.CourseBean;
 import com.callerix.cloudclassroom_samr.bean.ScormBean;
 import com.callerix.cloudclassroom_samr.bean.ScormStudy;
 import com.callerix.cloudclassroom_samr.db.CourseDbHelper;
+import com.callerix.cloudclassroom_samr.util.network.AppPresenter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -24,6 +26,7 @@ public class CourseProgressCalculator {
     private int duration;
 
     public CourseProgressCalculator(CourseBean course, ScormBean scorm) {
+        release();
         ScormStudy stored = CourseDbHelper.findScormStudy(scorm.sco_id, String.valueOf(course.course_id));
         if (stored == null) {
             stored = new ScormStudy();
@@ -93,11 +96,12 @@ public class CourseProgressCalculator {
     }
 
     /**
-     * Saves and forgets the item being studied.
+     * Saves the item being studied, sends its record to the server (study_sync) and forgets it.
      */
     public static void release() {
         if (current != null) {
             current.save();
+            new AppPresenter(MyApplication.getContext()).syncStudy(Collections.singletonList(current.study));
             current = null;
         }
     }

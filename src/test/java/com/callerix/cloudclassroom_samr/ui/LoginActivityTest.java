@@ -109,7 +109,8 @@ public class LoginActivityTest {
         assertEquals(String.format(login.getString(R.string.set_new_send_code), "60"), sendCode.getText().toString());
         final String[] code = new String[1];
         waitFor(() -> {
-            for (String line : serverLog().subList(logged, serverLog().size())) {
+            List<String> lines = serverLog();
+            for (String line : lines.subList(logged, lines.size())) {
                 if (line.startsWith("SMS to 13800000001: ")) code[0] = line.substring(20);
             }
             return code[0] != null;
