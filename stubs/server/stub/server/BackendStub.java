@@ -73,6 +73,10 @@ public class BackendStub {
     final Map<String, JsonObject> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
+    /**
+     * Numbers the comments and notes made in the run.
+     */
+    int counter;
     final String logPath;
 
     BackendStub(JsonObject seed, String logPath) {
@@ -313,6 +317,19 @@ public class BackendStub {
                 return authenticationUrl(user, params.get("sco_id"), params.get("course_id"));
             case "study_sync":
                 return studySync(user, params.get("data"));
+            case "course_comment_list":
+            case "toolbox_evaluate":
+                return comments(user, params.get("course_id"), params.get("currentPage"));
+            case "course_comment_send":
+                return sendComment(user, params);
+            case "course_comment_delete":
+                return seed.getAsJsonArray("comments").remove(mine(user, "comments", "id", params.get("comment_id"))) ? ok("删除成功") : fail("只能删除自己的评价");
+            case "course_note_list":
+                return notes(user, params.get("course_id"), params.get("currentPage"));
+            case "course_note_update":
+                return saveNote(user, params);
+            case "course_note_delete":
+                return seed.getAsJsonArray("notes").remove(mine(user, "notes", "id", params.get("note_id"))) ? ok("删除成功") : fail("笔记不存在");
             case "course_type":
                 return myCourses(user, course -> course.get("elective_type").getAsString().equals(params.get("type"))
                         && thisYear(course, params.get("course_type")), params.get("currentPage"), "");
@@ -1096,6 +1113,119 @@ public class BackendStub {
             else items.add(item);
         }
         return items;
+    }
+
+    /**
+     * The user's own entry of the seed list with that key's value (null: none).
+     */
+    JsonElement mine(JsonObject user, String list, String key, String value) {
+        for (JsonElement entry : seed.getAsJsonArray(list)) {
+            JsonObject each = entry.getAsJsonObject();
+            if (each.get(key).getAsString().equals(value) && each.get("user_id").equals(user.get("user_id"))) return entry;
+        }
+        return null;
+    }
+
+    /**
+     * The comments on a course, class or training (by its id): everyone's approved ones
+     * (verify_status 1) and the user's own, newest first, a page of PAGE_SIZE; with the user's
+     * comment, whether the user may comment (a completed course, a class or training the user is
+     * in) and, for a course, the items it is rated by.
+     */
+    JsonObject comments(JsonObject user, String target, String currentPage) {
+        JsonArray list = new JsonArray();
+        JsonObject own = null;
+        JsonArray all = seed.getAsJsonArray("comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject comment = all.get(i).getAsJsonObject().deepCopy();
+            if (!comment.get("target").getAsString().equals(target)) continue;
+            boolean isMine = comment.get("user_id").equals(user.get("user_id"));
+            if (isMine) own = comment;
+            if (isMine || comment.get("verify_status").getAsInt() == 1) {
+                comment.addProperty("is_mine", isMine ? 1 : 0);
+                comment.addProperty("my_comment_like", comment.get("like").getAsInt());
+                list.add(comment);
+            }
+        }
+        boolean course = target.matches("\\d+");
+        JsonObject mine = course ? myCourse(user, Integer.parseInt(target)) : null;
+        boolean completed = course ? mine != null && mine.get("is_completed").getAsInt() == 1
+                : user.getAsJsonArray("classes").contains(new JsonPrimitive(target)) || user.getAsJsonArray("trainings").contains(new JsonPrimitive(target));
+        JsonObject reply = ok("");
+        reply.addProperty("my_comment", own == null ? "" : own.get("comment").getAsString());
+        reply.addProperty("my_comment_like", own == null ? 0 : own.get("like").getAsInt());
+        reply.addProperty("verify_status", own == null ? 0 : own.get("verify_status").getAsInt());
+        reply.addProperty("comment_size", list.size());
+        reply.addProperty("is_completed", completed ? 1 : 0);
+        reply.addProperty("comment_message", completed ? "" : course ? "学完课程后才能评价" : "报名后才能评价");
+        JsonObject userComment = new JsonObject();
+        userComment.addProperty("comment", own == null ? "" : own.get("comment").getAsString());
+        userComment.addProperty("max_score", 5);
+        JsonArray ratings = new JsonArray();
+        for (JsonElement item : course ? seed.getAsJsonArray("rating_items") : new JsonArray()) {
+            JsonObject rating = item.getAsJsonObject().deepCopy();
+            rating.addProperty("score", 0);
+            for (JsonElement given : own == null ? new JsonArray() : own.getAsJsonArray("rating")) {
+                if (given.getAsJsonObject().get("rating_option").equals(rating.get("rating_option"))) rating.add("score", given.getAsJsonObject().get("score"));
+            }
+            ratings.add(rating);
+        }
+        userComment.add("rating", ratings);
+        reply.add("user_comment", userComment);
+        reply.add("comment", page(list, currentPage));
+        return reply;
+    }
+
+    /**
+     * The user's comment on the course, class or training, in place of an earlier one: liked (1)
+     * or disliked (2), or rated by item (rating, a JSON list); it waits for approval.
+     */
+    JsonObject sendComment(JsonObject user, Map<String, String> params) {
+        if (comments(user, params.get("course_id"), "1").get("is_completed").getAsInt() == 0) return fail("暂不能评价");
+        seed.getAsJsonArray("comments").remove(mine(user, "comments", "target", params.get("course_id")));
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", "m" + (++counter));
+        comment.addProperty("target", params.get("course_id"));
+        comment.add("user_id", user.get("user_id"));
+        comment.add("realname", user.get("realname"));
+        comment.add("avatar", user.get("avatar"));
+        comment.addProperty("comment", params.get("comment"));
+        comment.addProperty("like", Integer.parseInt(params.get("like")));
+        comment.add("rating", params.get("rating").isEmpty() ? new JsonArray() : JsonParser.parseString(params.get("rating")));
+        comment.addProperty("create_time", LocalDate.now().toString());
+        comment.addProperty("verify_status", 0);
+        seed.getAsJsonArray("comments").add(comment);
+        return ok("评价已提交，审核后公开");
+    }
+
+    JsonObject notes(JsonObject user, String courseId, String currentPage) {
+        JsonArray list = new JsonArray();
+        for (JsonElement note : seed.getAsJsonArray("notes")) {
+            JsonObject each = note.getAsJsonObject();
+            if (each.get("course_id").getAsString().equals(courseId) && each.get("user_id").equals(user.get("user_id"))) list.add(each);
+        }
+        JsonObject reply = ok("");
+        reply.addProperty("note_size", String.valueOf(list.size()));
+        reply.add("note", page(list, currentPage));
+        return reply;
+    }
+
+    /**
+     * A new note (no note_id) or the user's note changed.
+     */
+    JsonObject saveNote(JsonObject user, Map<String, String> params) {
+        JsonElement old = mine(user, "notes", "id", params.get("note_id"));
+        JsonObject note = old == null ? new JsonObject() : old.getAsJsonObject();
+        if (old == null) {
+            if (!params.get("note_id").isEmpty()) return fail("笔记不存在");
+            note.addProperty("id", "n" + (++counter));
+            note.add("user_id", user.get("user_id"));
+            note.addProperty("course_id", params.get("course_id"));
+            seed.getAsJsonArray("notes").add(note);
+        }
+        note.addProperty("notes", params.get("note"));
+        note.addProperty("create_time", LocalDate.now().toString());
+        return ok("笔记已保存");
     }
 
     JsonObject subjectCourses(String subjectId, String currentPage) {

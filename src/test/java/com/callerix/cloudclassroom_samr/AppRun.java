@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,8 @@ import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +49,7 @@ public class AppRun {
 
     /**
      * Logs in on the login screen and opens the screen it opens (MainActivity). Like a new start
-     * of the app, the event bus holds nothing from the screens of earlier tests.
+     * of the app, the event bus and the taps hold nothing from the screens of earlier tests.
      */
     public static <T extends Activity> T login(String user, String password) throws Exception {
         BackendStub.start();
@@ -57,6 +59,10 @@ public class AppRun {
             EventBusUtils.unregister(subscriber);
         }
         EventBusUtils.bus.removeAllStickyEvents();
+        // Butter Knife takes no tap until a tap's follow-up has run; one of an earlier test may not have.
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> AppConfigUtil.getConfig().login != null);

@@ -1,19 +1,7 @@
 package com.callerix.cloudclassroom_samr.ui;
 
-import com.callerix.cloudclassroom_samr.R;
-
 /**
- * A course's comments; extras coursebean, moduleName. Not working yet: only the screen and its title; a later issue brings its work.
+ * A course's comments, from its detail (extras coursebean, moduleName): the evaluation screen.
  */
-public class CommentActivity extends BaseActivity {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    public void initViewData() {
-        tvTitleBar.setText(getIntent().getStringExtra("moduleName"));
-    }
+public class CommentActivity extends EvaluateActivity {
 }

@@ -163,6 +163,7 @@ public class AccountTest {
 
     @Test
     public void modifyInfoShowsItsTextAndCloses() throws Exception {
+        login("zhangsan", "123456");
         ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class,
                 new Intent().putExtra("title", "备注").putExtra("info", "原有内容")).setup().get();
         assertEquals("原有内容", modify.tvUserInfo.getText().toString());

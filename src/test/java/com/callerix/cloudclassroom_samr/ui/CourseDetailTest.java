@@ -69,8 +69,6 @@ public class CourseDetailTest {
 
     @After
     public void closeTheCourses() {
-        // the taps' own follow-ups run first (Butter Knife takes no tap until they have)
-        ShadowLooper.idleMainLooper();
         for (ActivityController<CourseDetailActivity> controller : opened) {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
