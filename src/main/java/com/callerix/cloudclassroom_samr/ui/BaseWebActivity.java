@@ -22,6 +22,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,10 @@ public class BaseWebActivity extends BaseActivity {
     private ScormBean scormBean;
     private CourseBean courseBean;
     private CourseProgressCalculator courseStudyUtil;
+    /**
+     * The type 9 study-time ticker.
+     */
+    private Disposable learningTicker;
     @BindView(R.id.root_title)
     RelativeLayout root_title;
     @BindView(R.id.flVideoContainer)
@@ -304,15 +309,15 @@ public class BaseWebActivity extends BaseActivity {
 
     /**
      * Emits a counter every second on an io thread and handles each tick on the main thread. An
-     * interrupted sleep skips that emit but still advances the counter. The loop ends only when i
-     * overflows past Integer.MAX_VALUE, about 2^31 seconds, roughly 68 years.
+     * interrupted sleep skips that emit but still advances the counter. The loop ends when the
+     * screen is destroyed (callDestroy disposes the ticker).
      */
     public void getLearningtime() {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        learningTicker = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) {
                 int i = 0;
-                while (i >= 0) {
+                while (i >= 0 && !e.isDisposed()) {
                     // ticks once per second
                     try {
                         Thread.sleep(1000);
@@ -341,6 +346,9 @@ public class BaseWebActivity extends BaseActivity {
     @Override
     public void callDestroy() {
         super.callDestroy();
+        if (learningTicker != null) {
+            learningTicker.dispose();
+        }
         // The helper is nulled after release. onPageFinished checks for null before pushing to its
         // stack.
         webViewHelper.recycler();

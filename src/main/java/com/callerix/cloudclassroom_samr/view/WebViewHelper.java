@@ -62,6 +62,8 @@ public class WebViewHelper {
 
     public WebViewHelper(BaseFragment fragment, WebView webView, int type, ImageView ivBack) {
         this.fragment = fragment;
+        // The fragment's host shows the dialogs, downloads and toasts, as in activity mode.
+        this.activity = (BaseActivity) fragment.getActivity();
         this.webView = webView;
         this.type = type;
         this.ivBack = ivBack;
