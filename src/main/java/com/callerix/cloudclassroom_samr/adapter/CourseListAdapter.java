@@ -5,10 +5,12 @@ import android.widget.ImageView;
 
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
+import com.callerix.cloudclassroom_samr.bean.JsonCourseBean;
 import com.callerix.cloudclassroom_samr.ui.CourseDetailActivity;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.CourseProgressCalculator;
 import com.callerix.cloudclassroom_samr.util.ImageUtil;
+import com.callerix.cloudclassroom_samr.util.JsonUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -31,6 +33,14 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
                 CourseDetailActivity.start(view.getContext(), (CourseBean) adapter.getItem(position));
             }
         });
+    }
+
+    /**
+     * Shows the courses of a reply (JsonCourseBean); returns whether there are none.
+     */
+    public boolean showReply(String body) {
+        setNewData(JsonUtil.getGson().fromJson(body, JsonCourseBean.class).course);
+        return getData().isEmpty();
     }
 
     public void setCourseType(int courseType) {

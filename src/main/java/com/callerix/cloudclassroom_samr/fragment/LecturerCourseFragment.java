@@ -9,15 +9,12 @@ import butterknife.BindView;
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.adapter.CourseListAdapter;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
-import com.callerix.cloudclassroom_samr.bean.JsonCourseBean;
 import com.callerix.cloudclassroom_samr.bean.LecturerBean;
-import com.callerix.cloudclassroom_samr.util.JsonUtil;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The courses of a lecturer; a course opens its detail.
@@ -28,7 +25,6 @@ public class LecturerCourseFragment extends BaseFragment {
     RecyclerView recyclerView;
 
     private LecturerBean lecturer;
-    private List<CourseBean> courses = new ArrayList<>();
     private CourseListAdapter adapter;
 
     public LecturerCourseFragment(LecturerBean lecturer) {
@@ -46,7 +42,7 @@ public class LecturerCourseFragment extends BaseFragment {
     @Override
     public void initViewData() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new CourseListAdapter(courses, 0);
+        adapter = new CourseListAdapter(new ArrayList<CourseBean>(), 0);
         recyclerView.setAdapter(adapter);
         onHintClick();
     }
@@ -59,9 +55,7 @@ public class LecturerCourseFragment extends BaseFragment {
     @Override
     public void onNetSuccess(NetResults.Result result) {
         super.onNetSuccess(result);
-        courses = JsonUtil.getGson().fromJson(result.body, JsonCourseBean.class).course;
-        adapter.setNewData(courses);
-        if (courses.size() == 0) {
+        if (adapter.showReply(result.body)) {
             showNoData();
         }
     }

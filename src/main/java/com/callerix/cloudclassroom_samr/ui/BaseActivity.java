@@ -1,6 +1,7 @@
 package com.callerix.cloudclassroom_samr.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -22,6 +23,7 @@ import com.callerix.cloudclassroom_samr.util.network.AppPresenter;
 import com.callerix.cloudclassroom_samr.util.network.BaseView;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
+import com.callerix.cloudclassroom_samr.view.CustomDialog;
 import com.callerix.cloudclassroom_samr.view.LoadingDialog;
 
 /**
@@ -168,6 +170,25 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (rlHintView != null && tvHint != null) {
             BaseFragment.showHint(rlHintView, tvHint, errorCode);
         }
+    }
+
+    /**
+     * Asks to confirm (title tv_tip, the message, confirm and cancel); the action runs on confirm.
+     */
+    public void confirm(int message, final Runnable action) {
+        new CustomDialog.Builder(this).setTitleRes(R.string.tv_tip).setMessage(getString(message))
+                .setConfirmButtonRes(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        action.run();
+                    }
+                }).setCancelButtonRes(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).create().show();
     }
 
     public void showNoData() {

@@ -1,6 +1,5 @@
 package com.callerix.cloudclassroom_samr.ui;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import com.callerix.cloudclassroom_samr.util.event.EventTypes;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
-import com.callerix.cloudclassroom_samr.view.CustomDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -70,20 +68,12 @@ public class EvaluateActivity extends BaseActivity {
                 if (view.getId() == R.id.iv_modify) {
                     write(comment);
                 } else {
-                    new CustomDialog.Builder(EvaluateActivity.this).setTitleRes(R.string.tv_tip)
-                            .setMessage(getString(R.string.hint_delete_comment))
-                            .setConfirmButtonRes(R.string.btn_confirm, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                    NetworkClient.getInstance().post(4098, RequestFactory.createCommentParams(interfacesBean.course_comment_delete, courseId, comment.id), EvaluateActivity.this);
-                                }
-                            }).setCancelButtonRes(R.string.btn_cancel, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    dialog.dismiss();
-                                }
-                            }).create().show();
+                    confirm(R.string.hint_delete_comment, new Runnable() {
+                        @Override
+                        public void run() {
+                            NetworkClient.getInstance().post(4098, RequestFactory.createCommentParams(interfacesBean.course_comment_delete, courseId, comment.id), EvaluateActivity.this);
+                        }
+                    });
                 }
             }
         });

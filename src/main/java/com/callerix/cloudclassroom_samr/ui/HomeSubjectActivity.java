@@ -8,14 +8,11 @@ import butterknife.BindView;
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.adapter.CourseListAdapter;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
-import com.callerix.cloudclassroom_samr.bean.JsonCourseBean;
-import com.callerix.cloudclassroom_samr.util.JsonUtil;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A subject (topic) and its courses; extras subject_id, subject_name. A course opens its detail.
@@ -24,7 +21,6 @@ public class HomeSubjectActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    private List<CourseBean> courses = new ArrayList<>();
     private CourseListAdapter adapter;
     private String subjectId;
 
@@ -38,7 +34,7 @@ public class HomeSubjectActivity extends BaseActivity {
         subjectId = getIntent().getStringExtra("subject_id");
         tvTitleBar.setText(getIntent().getStringExtra("subject_name"));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new CourseListAdapter(courses, 8);
+        adapter = new CourseListAdapter(new ArrayList<CourseBean>(), 8);
         recyclerView.setAdapter(adapter);
         initRetrievingData();
     }
@@ -51,9 +47,7 @@ public class HomeSubjectActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResults.Result result) {
         super.onNetSuccess(result);
-        courses = JsonUtil.getGson().fromJson(result.body, JsonCourseBean.class).course;
-        adapter.setNewData(courses);
-        if (courses.size() == 0) {
+        if (adapter.showReply(result.body)) {
             showNoData();
         }
     }

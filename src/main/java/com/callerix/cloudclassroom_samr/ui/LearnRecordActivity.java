@@ -8,14 +8,11 @@ import butterknife.BindView;
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.adapter.CourseListAdapter;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
-import com.callerix.cloudclassroom_samr.bean.JsonCourseBean;
-import com.callerix.cloudclassroom_samr.util.JsonUtil;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The user's learning record: the courses studied, with their progress. A course opens its
@@ -25,7 +22,6 @@ public class LearnRecordActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    private List<CourseBean> courses = new ArrayList<>();
     private CourseListAdapter adapter;
 
     @Override
@@ -38,7 +34,7 @@ public class LearnRecordActivity extends BaseActivity {
         tvTitleBar.setText(R.string.learn_record);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 101 is one of the user's own lists, whose rows show the progress.
-        adapter = new CourseListAdapter(courses, 101);
+        adapter = new CourseListAdapter(new ArrayList<CourseBean>(), 101);
         recyclerView.setAdapter(adapter);
         initRetrievingData();
     }
@@ -51,9 +47,7 @@ public class LearnRecordActivity extends BaseActivity {
     @Override
     public void onNetSuccess(NetResults.Result result) {
         super.onNetSuccess(result);
-        courses = JsonUtil.getGson().fromJson(result.body, JsonCourseBean.class).course;
-        adapter.setNewData(courses);
-        if (courses.size() == 0) {
+        if (adapter.showReply(result.body)) {
             showNoData();
         }
     }
