@@ -198,11 +198,11 @@ public class BackendStub {
     }
 
     /**
-     * A course item's media (/media/<sco_id>): its seed "length" in bytes, which the player
-     * stand-in takes for milliseconds; other names are not found.
+     * A course item's media (/media/<sco_id>, with or without an extension): its seed "length" in
+     * bytes, which the player stand-in takes for milliseconds; other names are not found.
      */
-    void sendMedia(HttpExchange exchange, String scoId) throws IOException {
-        JsonObject item = findSco(scoId);
+    void sendMedia(HttpExchange exchange, String name) throws IOException {
+        JsonObject item = findSco(name.contains(".") ? name.substring(0, name.indexOf('.')) : name);
         if (item == null || !item.has("length")) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

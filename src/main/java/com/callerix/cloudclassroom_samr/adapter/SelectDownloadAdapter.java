@@ -5,6 +5,8 @@ import android.widget.TextView;
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
 import com.callerix.cloudclassroom_samr.bean.ScormBean;
+import com.callerix.cloudclassroom_samr.download.DownloadStatusFormatter;
+import com.callerix.cloudclassroom_samr.download.DownloadTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -15,7 +17,10 @@ import java.util.List;
  * (is_child 1) in grey.
  */
 public class SelectDownloadAdapter extends BaseQuickAdapter<ScormBean, BaseViewHolder> {
-    private final int mode;
+    /**
+     * 3: the items to play; any other: the items to download, each with its download state.
+     */
+    private int mode;
     private final CourseBean course;
     private int selectedIndex;
 
@@ -24,6 +29,15 @@ public class SelectDownloadAdapter extends BaseQuickAdapter<ScormBean, BaseViewH
         this.mode = mode;
         this.selectedIndex = selectedIndex;
         this.course = course;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+        notifyDataSetChanged();
+    }
+
+    public int getMode() {
+        return mode;
     }
 
     public void setSelectedIndex(int selectedIndex) {
@@ -35,6 +49,9 @@ public class SelectDownloadAdapter extends BaseQuickAdapter<ScormBean, BaseViewH
     protected void convert(BaseViewHolder helper, ScormBean item) {
         TextView title = helper.getView(R.id.tv_title);
         title.setText(item.sco_name);
+        if (mode != 3 && item.is_child == 0 && item.type != 3) {
+            title.append("  " + DownloadStatusFormatter.format(new DownloadTask(course, item).getDownloadInfos().get(0).status));
+        }
         int color = item.is_child == 1 ? R.color.colorGrey
                 : helper.getAdapterPosition() == selectedIndex ? R.color.colorMainTone : R.color.black;
         title.setTextColor(mContext.getResources().getColor(color));

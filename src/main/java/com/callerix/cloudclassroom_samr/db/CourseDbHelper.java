@@ -61,6 +61,17 @@ public class CourseDbHelper {
         scorm.save();
     }
 
+    public static CourseBean findCourse(int courseId) {
+        return LitePal.where("course_id = ?", String.valueOf(courseId)).findFirst(CourseBean.class);
+    }
+
+    /**
+     * The download rows of every course item, with this status or without it.
+     */
+    public static List<DownloadInfo> findDownloads(int status, boolean withStatus) {
+        return LitePal.where("type = 0 and status " + (withStatus ? "=" : "<>") + " ?", String.valueOf(status)).find(DownloadInfo.class);
+    }
+
     public static ScormBean findScorm(String scoId, String courseId) {
         return LitePal.where("sco_id = ? and course_id = ?", scoId, courseId).findFirst(ScormBean.class);
     }

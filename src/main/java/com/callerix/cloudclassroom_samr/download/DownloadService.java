@@ -61,6 +61,7 @@ public class DownloadService {
                     info.cur_size = current;
                     info.progress = total > 0 ? (int) (current * 100 / total) : 0;
                     update(info, 2);
+                    EventBusUtils.bus.post(new EventTypes.LongEvent());
                 }
 
                 @Override

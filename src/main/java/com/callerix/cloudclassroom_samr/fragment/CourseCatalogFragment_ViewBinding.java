@@ -3,13 +3,14 @@ package com.callerix.cloudclassroom_samr.fragment;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
 import com.callerix.cloudclassroom_samr.R;
 
 /**
- * Butter Knife binding for CourseCatalogFragment: finds its item list.
+ * Butter Knife binding for CourseCatalogFragment: finds its item list and download switch.
  */
 public class CourseCatalogFragment_ViewBinding extends BaseFragment_ViewBinding {
   private CourseCatalogFragment target;
@@ -21,6 +22,7 @@ public class CourseCatalogFragment_ViewBinding extends BaseFragment_ViewBinding 
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tvDownload'", TextView.class);
   }
 
   @Override
@@ -30,6 +32,7 @@ public class CourseCatalogFragment_ViewBinding extends BaseFragment_ViewBinding 
     this.target = null;
 
     target.recyclerView = null;
+    target.tvDownload = null;
 
     super.unbind();
   }
