@@ -290,6 +290,10 @@ public class BackendStub {
                 return classCourses(user, params.get("class_id"), params.get("type"), params.get("complete"));
             case "toolbox":
                 return toolbox(params.get("class_id"));
+            case "toolbox_resource":
+                JsonObject resources = ok("");
+                resources.add("data", seed.get("resources").deepCopy());
+                return findClass(params.get("class_id")) == null ? fail("班级不存在") : resources;
             case "clazz_training":
                 return trainings(user, params.get("type"), false);
             case "clazz_training_party_school":

@@ -26,7 +26,7 @@ import org.xutils.x;
  */
 public class ResourceDownloader {
 
-    ResourceDownloader(Context context) {
+    public ResourceDownloader(Context context) {
 
     }
 
