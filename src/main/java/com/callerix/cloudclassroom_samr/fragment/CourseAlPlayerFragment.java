@@ -558,7 +558,8 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
      */
     void ensureStudyCourse() {
         String uuid = PreferenceHelper.getInstance().getString("COURSE_STUDY_UUID", "");
-        if (uuid.equals("")) {
+        // Offline no session can be had; a downloaded item still plays from its file.
+        if (uuid.equals("") && NetworkClient.isNetworkAvailable()) {
             requestUpdateStudy();
         } else {
             playCurrentScorm();
