@@ -290,6 +290,23 @@ public class BackendStub {
                 return classCourses(user, params.get("class_id"), params.get("type"), params.get("complete"));
             case "toolbox":
                 return toolbox(params.get("class_id"));
+            case "toolbox_schoolwork_list":
+                JsonObject schoolwork = ok("");
+                JsonElement works = seed.getAsJsonObject("schoolwork").get(params.get("tool_id"));
+                schoolwork.add("schoolWork", works == null ? new JsonArray() : works.deepCopy());
+                return schoolwork;
+            case "toolbox_certificate":
+                return certificate(user, params.get("class_id"));
+            case "toolbox_class_staff":
+                return withSeed(ok(""), "staff");
+            case "toolbox_class_student":
+                return students(params.get("course_id"));
+            case "clazz_learning_situation":
+                return learningSituation(user, params.get("class_id"));
+            case "toolbox_group_discuss":
+                JsonObject groups = ok("");
+                groups.add("discuss", seed.get("group_discussions").deepCopy());
+                return groups;
             case "toolbox_resource":
                 JsonObject resources = ok("");
                 resources.add("data", seed.get("resources").deepCopy());
@@ -1230,6 +1247,79 @@ public class BackendStub {
         note.addProperty("notes", params.get("note"));
         note.addProperty("create_time", LocalDate.now().toString());
         return ok("笔记已保存");
+    }
+
+    /**
+     * The user's certificate of the class or training, or why there is none.
+     */
+    JsonObject certificate(JsonObject user, String classId) {
+        JsonObject certificate = null;
+        for (JsonElement each : seed.getAsJsonArray("certificates")) {
+            JsonObject one = each.getAsJsonObject();
+            if (one.get("class_id").getAsString().equals(classId) && one.get("user_id").equals(user.get("user_id"))) certificate = one.deepCopy();
+        }
+        if (certificate == null) {
+            certificate = new JsonObject();
+            certificate.addProperty("is_completed", 0);
+            certificate.addProperty("message", "尚未完成培训，暂无证书");
+        } else {
+            certificate.addProperty("is_completed", 1);
+        }
+        JsonObject reply = ok("");
+        reply.add("certificate", certificate);
+        return reply;
+    }
+
+    /**
+     * The class's students, grouped by their organisation (as the staff are by their role).
+     */
+    JsonObject students(String classId) {
+        Map<String, JsonArray> byOrg = new LinkedHashMap<>();
+        for (JsonElement element : seed.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (!user.getAsJsonArray("classes").contains(new JsonPrimitive(classId))) continue;
+            JsonObject person = new JsonObject();
+            for (String field : new String[]{"user_id", "realname", "avatar", "position", "mobile", "org_name"}) person.add(field, user.get(field));
+            byOrg.computeIfAbsent(user.get("org_name").getAsString(), name -> new JsonArray()).add(person);
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, JsonArray> org : byOrg.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("staff_type", groups.size() + 1);
+            group.addProperty("type_name", org.getKey());
+            group.add("user", org.getValue());
+            groups.add(group);
+        }
+        JsonObject reply = ok("");
+        reply.add("staff", groups);
+        return reply;
+    }
+
+    /**
+     * Each course of the class with the user's election and completion of it.
+     */
+    JsonObject learningSituation(JsonObject user, String classId) {
+        JsonObject clazz = findClass(classId);
+        if (clazz == null) return fail("班级不存在");
+        JsonArray courses = new JsonArray();
+        for (JsonElement module : clazz.getAsJsonArray("modules")) {
+            for (JsonElement id : module.getAsJsonObject().getAsJsonArray("courses")) {
+                JsonObject course = findCourse(id.getAsInt());
+                JsonObject mine = myCourse(user, id.getAsInt());
+                JsonObject row = new JsonObject();
+                row.add("course_name", course.get("course_name"));
+                row.add("lecturer", course.get("lecturer"));
+                row.add("period", course.get("learning_hour"));
+                row.addProperty("course_type", module.getAsJsonObject().get("course_type").getAsInt() == 1 ? "必修" : "选修");
+                row.addProperty("select_time", mine == null ? "" : mine.get("elective_create").getAsString());
+                row.addProperty("is_completed", mine == null ? 0 : mine.get("is_completed").getAsInt());
+                row.addProperty("completed_time", mine == null ? "" : mine.get("complete_time").getAsString());
+                courses.add(row);
+            }
+        }
+        JsonObject reply = ok("");
+        reply.add("course", courses);
+        return reply;
     }
 
     JsonObject subjectCourses(String subjectId, String currentPage) {

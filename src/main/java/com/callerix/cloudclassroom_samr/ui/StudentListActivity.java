@@ -1,19 +1,8 @@
 package com.callerix.cloudclassroom_samr.ui;
 
-import com.callerix.cloudclassroom_samr.R;
-
 /**
- * A class's students (toolbox). Not working yet: only the screen and its title; a later issue brings its work.
+ * A class's students (toolbox; extras box, category_id, moduleName): the teacher list's screen on
+ * the students' tool address, grouped as it gives them; a person opens their profile.
  */
-public class StudentListActivity extends BaseActivity {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    public void initViewData() {
-        tvTitleBar.setText(getIntent().getStringExtra("moduleName"));
-    }
+public class StudentListActivity extends TeacherListActivity {
 }

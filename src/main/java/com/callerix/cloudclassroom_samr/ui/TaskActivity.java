@@ -74,7 +74,7 @@ public class TaskActivity extends BaseActivity {
 
     @Override
     public void initRetrievingData() {
-        RequestParams params = RequestFactory.createEmailParams(AppConfigUtil.getConfig().toolbox_schoolwork_list, box.id);
+        RequestParams params = RequestFactory.createToolIdParams(AppConfigUtil.getConfig().toolbox_schoolwork_list, Integer.parseInt(box.id));
         // 4097 is the request code for the list call.
         NetworkClient.getInstance().request(4097, params, this);
     }

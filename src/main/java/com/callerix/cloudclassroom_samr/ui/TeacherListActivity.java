@@ -26,6 +26,7 @@ import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -141,8 +142,13 @@ public class TeacherListActivity extends BaseActivity {
     void sortAndShow() {
         Set set = groupedUsers.keySet();
         sortedKeys = set.toArray();
-        // The keys sort as strings, so "10" comes before "2".
-        Arrays.sort(sortedKeys);
+        // The keys are staff types: they sort as numbers, so 2 comes before 10.
+        Arrays.sort(sortedKeys, new Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                return Integer.compare(Integer.parseInt((String) a), Integer.parseInt((String) b));
+            }
+        });
         items = flattenGroups();
         adapter.setNewData(items);
     }

@@ -1,0 +1,119 @@
+package com.callerix.cloudclassroom_samr.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.callerix.cloudclassroom_samr.R;
+import com.callerix.cloudclassroom_samr.bean.PersonalBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.callerix.cloudclassroom_samr.AppRun.layout;
+import static com.callerix.cloudclassroom_samr.AppRun.login;
+import static com.callerix.cloudclassroom_samr.AppRun.open;
+import static com.callerix.cloudclassroom_samr.AppRun.started;
+import static com.callerix.cloudclassroom_samr.AppRun.tapRow;
+import static com.callerix.cloudclassroom_samr.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolsTest {
+
+    /** Opens the tool of that type from the toolbox of the class (or training, with FaceTrainingActivity). */
+    private static Intent tool(MainActivity main, String classId, int toolType) throws Exception {
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class,
+                new Intent(main, ClassDetailActivity.class).putExtra("class_id", classId)).setup().get();
+        waitFor(() -> detail.tlTopIndicator.getTabCount() == 3);
+        detail.tlTopIndicator.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        Fragment box = (Fragment) detail.pageContent.getAdapter().instantiateItem(detail.pageContent, 2);
+        RecyclerView tools = box.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> tools.getAdapter().getItemCount() > 0);
+        int[] types = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 16, 17, 18, 20, 21};
+        int position = 0;
+        while (types[position] != toolType) position++;
+        tapRow(detail, tools, position, R.id.item_view);
+        return started();
+    }
+
+    private static String text(android.app.Activity screen, RecyclerView list, int position, int id) {
+        layout(screen);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tasksListTheClassesSchoolworkAndOpenOne() throws Exception {
+        MainActivity main = login("zhangsan", "123456");
+        TaskActivity tasks = open(tool(main, "c1", 6));
+        waitFor(() -> tasks.recyclerView.getAdapter() != null && tasks.recyclerView.getAdapter().getItemCount() == 2);
+        tapRow(tasks, tasks.recyclerView, 1, 0);
+        TaskDetailActivity task = open(started());
+        assertEquals("作业二：执法案例分析", task.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void theCertificateShowsAndSavesItsImageOrSaysWhyThereIsNone() throws Exception {
+        MainActivity main = login("zhangsan", "123456");
+        CertificateActivity certificate = open(tool(main, "c1", 8));
+        waitFor(() -> certificate.tvBianhao.getText().toString().contains("SAMR-2026-0001"));
+        certificate.ivRight.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.hint_save_file).substring(0, 5)));
+
+        Intent none = new Intent(certificate.getIntent()).putExtra("category_id", "c3");
+        CertificateActivity missing = open(none);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        missing.ivRight.performClick();
+        waitFor(() -> "尚未完成培训，暂无证书".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void teachersAndStudentsListByGroupAndOpenAProfile() throws Exception {
+        MainActivity main = login("zhangsan", "123456");
+        TeacherListActivity teachers = open(tool(main, "c1", 11));
+        waitFor(() -> teachers.mRecyclerView.getAdapter().getItemCount() == 5);
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter) teachers.mRecyclerView.getAdapter()).getData();
+        assertEquals("授课教师", ((PersonalBean) rows.get(0)).header);
+        tapRow(teachers, teachers.mRecyclerView, 1, 0);
+        StudentDetailActivity person = open(started());
+        assertEquals("王教授", person.tvName.getText().toString());
+
+        ShadowLooper.idleMainLooper();
+        StudentListActivity students = open(tool(main, "c1", 10));
+        waitFor(() -> students.mRecyclerView.getAdapter().getItemCount() >= 2);
+        assertEquals("张三", ((PersonalBean) ((com.chad.library.adapter.base.BaseQuickAdapter) students.mRecyclerView.getAdapter()).getData().get(1)).realname);
+    }
+
+    @Test
+    public void learningSituationGroupDiscussionsAndScheduleShowTheClasses() throws Exception {
+        MainActivity main = login("zhangsan", "123456");
+        LearnStuationActivity situation = open(tool(main, "c1", 21));
+        waitFor(() -> situation.recyclerView.getAdapter().getItemCount() == 4);
+        assertEquals("已完成 2026-03-10 10:00", text(situation, situation.recyclerView, 0, R.id.tv_time));
+
+        ShadowLooper.idleMainLooper();
+        DiscussActivity groups = open(tool(main, "c1", 18));
+        waitFor(() -> groups.recyclerView.getAdapter().getItemCount() == 5);
+        assertEquals("2026-09-02", text(groups, groups.recyclerView, 0, R.id.tv_name));
+        assertEquals("食品安全监管难点", text(groups, groups.recyclerView, 1, R.id.tv_title));
+
+        ShadowLooper.idleMainLooper();
+        ScheduleActivity schedule = open(tool(main, "c1", 9));
+        Intent page = started();
+        assertEquals(1, page.getIntExtra("type", 0));
+        assertEquals("https://portal.example/pages/tool_9.html", page.getStringExtra("url"));
+        assertTrue(schedule.isFinishing());
+    }
+}
