@@ -307,6 +307,18 @@ public class BackendStub {
                 JsonObject groups = ok("");
                 groups.add("discuss", seed.get("group_discussions").deepCopy());
                 return groups;
+            case "toolbox_faq_list":
+                JsonObject questions = ok("");
+                JsonArray asked = new JsonArray();
+                for (JsonElement question : seed.getAsJsonArray("questions")) {
+                    if (question.getAsJsonObject().get("tool_id").getAsString().equals(params.get("tool_id"))) asked.add(question);
+                }
+                questions.add("question", asked);
+                return questions;
+            case "toolbox_faq_create":
+                return ask(user, params);
+            case "toolbox_faq_delete":
+                return seed.getAsJsonArray("questions").remove(mine(user, "questions", "id", params.get("question_id"))) ? ok("已删除") : fail("只能删除自己的提问");
             case "toolbox_resource":
                 JsonObject resources = ok("");
                 resources.add("data", seed.get("resources").deepCopy());
@@ -1320,6 +1332,26 @@ public class BackendStub {
         JsonObject reply = ok("");
         reply.add("course", courses);
         return reply;
+    }
+
+    /**
+     * The user's question to the tool's teachers, not answered yet.
+     */
+    JsonObject ask(JsonObject user, Map<String, String> params) {
+        if (params.get("content").trim().isEmpty()) return fail("请输入问题");
+        JsonObject question = new JsonObject();
+        question.addProperty("id", "q" + (++counter));
+        question.addProperty("tool_id", params.get("tool_id"));
+        question.add("user_id", user.get("user_id"));
+        question.add("question_user_id", user.get("user_id"));
+        question.add("question_user", user.get("realname"));
+        question.addProperty("question_subject", params.get("subject"));
+        question.addProperty("question", params.get("content"));
+        question.addProperty("post_time", LocalDate.now().toString());
+        question.addProperty("is_answered", 2);
+        question.addProperty("is_answered_name", "待回复");
+        seed.getAsJsonArray("questions").add(question);
+        return ok("提问成功");
     }
 
     JsonObject subjectCourses(String subjectId, String currentPage) {

@@ -1,8 +1,11 @@
 package com.callerix.cloudclassroom_samr.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom_samr.R;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +55,30 @@ public class ToolsTest {
     private static String text(android.app.Activity screen, RecyclerView list, int position, int id) {
         layout(screen);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void questionsShowTheirAnswersAreAskedAndOwnOnesDeleted() throws Exception {
+        MainActivity main = login("zhangsan", "123456");
+        QuestionListActivity questions = open(tool(main, "c1", 2));
+        waitFor(() -> questions.recyclerView.getAdapter().getItemCount() == 2);
+        assertTrue(text(questions, questions.recyclerView, 0, R.id.tv_content).contains("5个工作日内"));
+        questions.tvRight.performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.hint_question), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        questions.tvRight.performClick();
+        ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("复检由哪个机构承担？");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> questions.recyclerView.getAdapter().getItemCount() == 3);
+        layout(questions);
+        assertEquals(android.view.View.INVISIBLE, questions.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).getVisibility());
+        tapRow(questions, questions.recyclerView, 2, R.id.iv_del);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> questions.recyclerView.getAdapter().getItemCount() == 2);
     }
 
     @Test
