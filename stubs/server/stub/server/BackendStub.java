@@ -48,8 +48,10 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -319,6 +321,16 @@ public class BackendStub {
                 return ask(user, params);
             case "toolbox_faq_delete":
                 return seed.getAsJsonArray("questions").remove(mine(user, "questions", "id", params.get("question_id"))) ? ok("已删除") : fail("只能删除自己的提问");
+            case "toolbox_discuss_list":
+                return discussions(params.get("tool_id"));
+            case "toolbox_discuss_detail":
+                return discussion(params.get("discuss_id"));
+            case "toolbox_discuss_create":
+                return discussion(user, params.get("tool_id"), params.get("subject"), params.get("content"));
+            case "toolbox_discuss_reply":
+                return reply(user, params.get("subject_id"), params.get("content"));
+            case "toolbox_discuss_user":
+                return discussionMembers(params.get("tool_id"));
             case "toolbox_resource":
                 JsonObject resources = ok("");
                 resources.add("data", seed.get("resources").deepCopy());
@@ -1352,6 +1364,92 @@ public class BackendStub {
         question.addProperty("is_answered_name", "待回复");
         seed.getAsJsonArray("questions").add(question);
         return ok("提问成功");
+    }
+
+    /**
+     * The topics of a discussion tool, newest first, each with its number of replies.
+     */
+    JsonObject discussions(String toolId) {
+        JsonArray topics = new JsonArray();
+        JsonArray all = seed.getAsJsonArray("discussions");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject topic = all.get(i).getAsJsonObject().deepCopy();
+            if (!topic.get("tool_id").getAsString().equals(toolId)) continue;
+            topic.addProperty("reply_count", String.valueOf(topic.getAsJsonArray("faq").size()));
+            topics.add(topic);
+        }
+        JsonObject reply = ok("");
+        reply.add("discuss", topics);
+        return reply;
+    }
+
+    JsonObject findDiscussion(String id) {
+        for (JsonElement topic : seed.getAsJsonArray("discussions")) {
+            if (topic.getAsJsonObject().get("subject_id").getAsString().equals(id)) return topic.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * A topic with its replies and how many replied.
+     */
+    JsonObject discussion(String id) {
+        JsonObject topic = findDiscussion(id);
+        if (topic == null) return fail("讨论不存在");
+        JsonObject reply = ok("");
+        reply.add("discussbean", topic.deepCopy());
+        reply.add("faq", topic.get("faq").deepCopy());
+        reply.addProperty("reply_size", topic.getAsJsonArray("faq").size());
+        return reply;
+    }
+
+    JsonObject discussion(JsonObject user, String toolId, String subject, String content) {
+        if (subject.trim().isEmpty() || content.trim().isEmpty()) return fail("请输入主题和内容");
+        JsonObject topic = new JsonObject();
+        topic.addProperty("subject_id", 900 + (++counter));
+        topic.addProperty("tool_id", toolId);
+        topic.add("realname", user.get("realname"));
+        topic.addProperty("subject", subject);
+        topic.addProperty("content", content);
+        topic.addProperty("post_time", LocalDate.now().toString());
+        topic.add("faq", new JsonArray());
+        seed.getAsJsonArray("discussions").add(topic);
+        return ok("发布成功");
+    }
+
+    JsonObject reply(JsonObject user, String subjectId, String content) {
+        JsonObject topic = findDiscussion(subjectId);
+        if (topic == null) return fail("讨论不存在");
+        if (content.trim().isEmpty()) return fail("请输入回复内容");
+        JsonObject answer = new JsonObject();
+        answer.add("realname", user.get("realname"));
+        answer.add("avatar", user.get("avatar"));
+        answer.addProperty("content", content);
+        answer.addProperty("reply_time", LocalDate.now().toString());
+        topic.getAsJsonArray("faq").add(answer);
+        return ok("回复成功");
+    }
+
+    /**
+     * Who took part in the tool's topics, once each.
+     */
+    JsonObject discussionMembers(String toolId) {
+        Set<String> names = new LinkedHashSet<>();
+        for (JsonElement topic : seed.getAsJsonArray("discussions")) {
+            if (!topic.getAsJsonObject().get("tool_id").getAsString().equals(toolId)) continue;
+            names.add(topic.getAsJsonObject().get("realname").getAsString());
+            for (JsonElement answer : topic.getAsJsonObject().getAsJsonArray("faq")) names.add(answer.getAsJsonObject().get("realname").getAsString());
+        }
+        JsonArray members = new JsonArray();
+        for (String name : names) {
+            JsonObject member = new JsonObject();
+            member.addProperty("realname", name);
+            members.add(member);
+        }
+        JsonObject reply = ok("");
+        reply.add("faq", members);
+        reply.addProperty("reply_size", members.size());
+        return reply;
     }
 
     JsonObject subjectCourses(String subjectId, String currentPage) {

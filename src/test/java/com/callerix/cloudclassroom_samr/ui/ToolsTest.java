@@ -81,6 +81,40 @@ public class ToolsTest {
         waitFor(() -> questions.recyclerView.getAdapter().getItemCount() == 2);
     }
 
+    /** Types into the last dialog's fields and confirms. */
+    private static void answer(String... texts) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        android.view.ViewGroup fields = (android.view.ViewGroup) shadowOf(dialog).getView();
+        for (int i = 0; i < texts.length; i++) ((EditText) fields.getChildAt(i)).setText(texts[i]);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void discussionTopicsAreStartedRepliedToAndShowTheirMembers() throws Exception {
+        MainActivity main = login("zhangsan", "123456");
+        DiscussionActivity topics = open(tool(main, "c1", 1));
+        waitFor(() -> topics.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals("网络餐饮监管的难点", text(topics, topics.recyclerView, 0, R.id.tv_title));
+        topics.ivRight.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        topics.tvRight.performClick();
+        answer("抽检结果如何公开？", "请大家讨论公开的时限与方式。");
+        waitFor(() -> topics.recyclerView.getAdapter().getItemCount() == 3);
+
+        tapRow(topics, topics.recyclerView, 2, 0);
+        DiscussionActivity topic = open(started());
+        assertEquals("如何提升基层抽检效率？", topic.tvTitleBar.getText().toString());
+        waitFor(() -> topic.recyclerView.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        topic.tvRight.performClick();
+        answer("按季度公开抽检信息。");
+        waitFor(() -> topic.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals("张三：按季度公开抽检信息。", text(topic, topic.recyclerView, 2, R.id.tv_content));
+    }
+
     @Test
     public void tasksListTheClassesSchoolworkAndOpenOne() throws Exception {
         MainActivity main = login("zhangsan", "123456");
