@@ -27,6 +27,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -79,6 +80,10 @@ public class BackendStub {
      * Numbers the comments and notes made in the run.
      */
     int counter;
+    /**
+     * The files uploaded in the run, by name.
+     */
+    final Map<String, byte[]> uploads = new HashMap<>();
     final String logPath;
 
     BackendStub(JsonObject seed, String logPath) {
@@ -148,7 +153,15 @@ public class BackendStub {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        // An upload (multipart) comes unsigned, as the app sends it.
+        boolean upload = type != null && type.startsWith("multipart/form-data");
+        if (upload) {
+            parseParts(body, type.substring(type.indexOf("boundary=") + 9), params);
+        } else {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
         log(exchange.getRequestMethod() + " " + path + " " + params);
         if (path.startsWith("/files/")) {
             sendFile(exchange, path.substring(7));
@@ -162,23 +175,30 @@ public class BackendStub {
         if (path.startsWith("/mobile/") && path.endsWith(".json")) {
             reply = interfaceMap();
         } else if (path.startsWith("/api/")) {
-            reply = api(path.substring(5), params, exchange.getRequestHeaders().getFirst("token"));
+            reply = api(path.substring(5), params, exchange.getRequestHeaders().getFirst("token"), upload);
         } else {
             reply = fail("没有这个地址：" + path);
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] json = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(200, json.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(json);
         }
     }
 
     /**
-     * A file the seed names (seed "files"): a small image the server draws in the colour given
-     * there; any other name is not found.
+     * A file uploaded in the run, or one the seed names (seed "files"): a small image the server
+     * draws in the colour given there; any other name is not found.
      */
     void sendFile(HttpExchange exchange, String name) throws IOException {
+        if (uploads.containsKey(name)) {
+            exchange.sendResponseHeaders(200, uploads.get(name).length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(uploads.get(name));
+            }
+            return;
+        }
         JsonElement colour = seed.getAsJsonObject("files").get(name);
         if (colour == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -218,6 +238,28 @@ public class BackendStub {
         }
     }
 
+    /**
+     * The fields of a multipart body; a file is kept (as /files/<n>_<its name>, which this server
+     * then serves) and its field holds that address.
+     */
+    void parseParts(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end);
+            String value = part.substring(end + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String file = (++counter) + "_" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                uploads.put(file, value.getBytes(StandardCharsets.ISO_8859_1));
+                into.put(name, "/files/" + file);
+            } else {
+                into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -244,8 +286,8 @@ public class BackendStub {
         return reply;
     }
 
-    JsonObject api(String name, Map<String, String> params, String token) {
-        if (!signatureOk(params)) {
+    JsonObject api(String name, Map<String, String> params, String token, boolean upload) {
+        if (!upload && !signatureOk(params)) {
             return fail("签名错误");
         }
         boolean isPublic = false;
@@ -331,6 +373,14 @@ public class BackendStub {
                 return reply(user, params.get("subject_id"), params.get("content"));
             case "toolbox_discuss_user":
                 return discussionMembers(params.get("tool_id"));
+            case "toolbox_album":
+                return album(user, params.get("tool_id"));
+            case "toolbox_album_upload":
+                return upload(user, params);
+            case "toolbox_album_zan":
+                return like(user, params.get("album_id"));
+            case "toolbox_album_delete":
+                return seed.getAsJsonArray("photos").remove(mine(user, "photos", "id", params.get("album_id"))) ? ok("已删除") : fail("只能删除自己的照片");
             case "toolbox_resource":
                 JsonObject resources = ok("");
                 resources.add("data", seed.get("resources").deepCopy());
@@ -1450,6 +1500,58 @@ public class BackendStub {
         reply.add("faq", members);
         reply.addProperty("reply_size", members.size());
         return reply;
+    }
+
+    /**
+     * The tool's photos, newest first, each with its likes and whether the user liked it.
+     */
+    JsonObject album(JsonObject user, String toolId) {
+        JsonArray list = new JsonArray();
+        JsonArray all = seed.getAsJsonArray("photos");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject photo = all.get(i).getAsJsonObject().deepCopy();
+            if (!photo.get("tool_id").getAsString().equals(toolId)) continue;
+            JsonArray likers = photo.getAsJsonArray("likers");
+            photo.addProperty("likes", likers.size());
+            photo.addProperty("like", likers.contains(user.get("user_id")) ? 1 : 0);
+            photo.remove("likers");
+            list.add(photo);
+        }
+        JsonObject reply = ok("");
+        reply.add("photo", list);
+        return reply;
+    }
+
+    JsonObject upload(JsonObject user, Map<String, String> params) {
+        String file = null;
+        for (String value : params.values()) {
+            if (value.startsWith("/files/")) file = value;
+        }
+        if (file == null) return fail("请选择照片");
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", String.valueOf(500 + (++counter)));
+        photo.addProperty("tool_id", params.get("tool_id"));
+        photo.addProperty("title", new File(file).getName().replaceFirst("^\\d+_", ""));
+        photo.addProperty("photo", HOST + file);
+        photo.addProperty("user_id", user.get("user_id").getAsString());
+        photo.add("realname", user.get("realname"));
+        photo.addProperty("create_time", LocalDate.now().toString());
+        photo.add("likers", new JsonArray());
+        seed.getAsJsonArray("photos").add(photo);
+        return ok("上传成功");
+    }
+
+    /**
+     * Likes the photo, or takes the like back.
+     */
+    JsonObject like(JsonObject user, String id) {
+        for (JsonElement photo : seed.getAsJsonArray("photos")) {
+            if (!photo.getAsJsonObject().get("id").getAsString().equals(id)) continue;
+            JsonArray likers = photo.getAsJsonObject().getAsJsonArray("likers");
+            if (!likers.remove(user.get("user_id"))) likers.add(user.get("user_id"));
+            return ok("");
+        }
+        return fail("照片不存在");
     }
 
     JsonObject subjectCourses(String subjectId, String currentPage) {

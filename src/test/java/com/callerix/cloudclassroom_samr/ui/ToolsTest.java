@@ -3,6 +3,7 @@ package com.callerix.cloudclassroom_samr.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -15,11 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.callerix.cloudclassroom_samr.AppRun.layout;
@@ -113,6 +118,37 @@ public class ToolsTest {
         answer("按季度公开抽检信息。");
         waitFor(() -> topic.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals("张三：按季度公开抽检信息。", text(topic, topic.recyclerView, 2, R.id.tv_content));
+    }
+
+    @Test
+    public void theAlbumLikesDeletesUploadsAndPagesItsPhotos() throws Exception {
+        MainActivity main = login("zhangsan", "123456");
+        Intent open = tool(main, "c1", 5);
+        PhotoActivity album = open(open);
+        waitFor(() -> album.recyclerView.getAdapter().getItemCount() == 2);
+        tapRow(album, album.recyclerView, 1, R.id.tv_like);
+        waitFor(() -> main.getString(R.string.tv_like, 2).equals(text(album, album.recyclerView, 1, R.id.tv_like)));
+        tapRow(album, album.recyclerView, 0, 0);
+        PhotoDetailActivity pages = open(started());
+        assertEquals(2, pages.vpPhotos.getAdapter().getCount());
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ShadowLooper.idleMainLooper();
+        album.tvRight.performClick();
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(album).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> album.recyclerView.getAdapter().getItemCount() == 3);
+        assertTrue(text(album, album.recyclerView, 0, R.id.tv_iv_name).startsWith("picked.png"));
+
+        tapRow(album, album.recyclerView, 1, R.id.iv_del);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> album.recyclerView.getAdapter().getItemCount() == 2);
+
+        ArrayList<String> avatar = new ArrayList<>(java.util.Collections.singletonList("https://portal.example/files/photo_1.png"));
+        PhotoDetailActivity single = open(PhotoDetailActivity.newIntent(main, "个人头像", avatar, 0));
+        assertEquals(1, single.vpPhotos.getAdapter().getCount());
     }
 
     @Test

@@ -497,6 +497,8 @@ public class RequestFactory {
      */
     public static RequestParams createToolUploadParams(String mBaseUrl, String classId, int tool_id, Map<String, File> map) {
         RequestParams params = createSignedParams(mBaseUrl);
+        // xUtils sends files as parts only of a multipart body.
+        params.setMultipart(true);
         params.addParameter("class_id", classId);
         params.addParameter("tool_id", tool_id);
         if (map != null) {
