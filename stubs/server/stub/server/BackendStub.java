@@ -381,6 +381,16 @@ public class BackendStub {
                 return like(user, params.get("album_id"));
             case "toolbox_album_delete":
                 return seed.getAsJsonArray("photos").remove(mine(user, "photos", "id", params.get("album_id"))) ? ok("已删除") : fail("只能删除自己的照片");
+            case "toolbox_class_sign":
+                for (JsonElement clazz : seed.getAsJsonArray("classes")) {
+                    if (clazz.getAsJsonObject().has("sign_code") && clazz.getAsJsonObject().get("sign_code").getAsString().equals(params.get("qrcode"))
+                            && user.getAsJsonArray("classes").contains(clazz.getAsJsonObject().get("id"))) {
+                        return ok("签到成功：" + clazz.getAsJsonObject().get("class_name").getAsString());
+                    }
+                }
+                return fail("签到码无效");
+            case "login_checkCodeLogin":
+                return seed.getAsJsonArray("web_logins").remove(new JsonPrimitive(params.get("qrcode"))) ? ok("已确认网页登录") : fail("二维码已失效");
             case "toolbox_resource":
                 JsonObject resources = ok("");
                 resources.add("data", seed.get("resources").deepCopy());
@@ -733,6 +743,7 @@ public class BackendStub {
     JsonObject classFor(JsonObject user, JsonObject seedClass) {
         JsonObject clazz = seedClass.deepCopy();
         clazz.remove("secret_key");
+        clazz.remove("sign_code");
         clazz.remove("modules");
         clazz.remove("toolbox");
         if (user.getAsJsonArray("classes").contains(seedClass.get("id"))) {

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.host.CameraFrames;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -149,6 +151,31 @@ public class ToolsTest {
         ArrayList<String> avatar = new ArrayList<>(java.util.Collections.singletonList("https://portal.example/files/photo_1.png"));
         PhotoDetailActivity single = open(PhotoDetailActivity.newIntent(main, "个人头像", avatar, 0));
         assertEquals(1, single.vpPhotos.getAdapter().getCount());
+    }
+
+    /** Shows the scanner's camera a frame of the code (null: none). */
+    private static void show(ScannerActivity scanner, String code) throws Exception {
+        android.hardware.Camera.Size size = scanner.camera.getParameters().getPreviewSize();
+        shadowOf(scanner.camera).invokePreviewCallback(CameraFrames.frame(code, size.width, size.height));
+    }
+
+    @Test
+    public void theScannerSignsIntoTheClassOrConfirmsAWebLoginWithTheCodeItSees() throws Exception {
+        MainActivity main = login("zhangsan", "123456");
+        Intent sign = tool(main, "c1", 12);
+        assertEquals(1, sign.getIntExtra("type", 0));
+        ScannerActivity scanner = open(sign);
+        show(scanner, null);
+        show(scanner, "SIGN-OTHER");
+        waitFor(() -> "签到码无效".equals(ShadowToast.getTextOfLatestToast()));
+        show(scanner, "SIGN-c1-20260901");
+        waitFor(() -> "签到成功：2026年食品安全监管培训班".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(scanner.isFinishing());
+
+        ScannerActivity.start(main, main.getString(R.string.scanner_login), 0);
+        ScannerActivity login = open(started());
+        show(login, "WEBLOGIN-7f3a9c");
+        waitFor(() -> "已确认网页登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
