@@ -18,6 +18,7 @@ import com.callerix.cloudclassroom_samr.bean.InterfaceJsonBean;
 import com.callerix.cloudclassroom_samr.fragment.BaseFragment;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.PreferenceHelper;
+import com.callerix.cloudclassroom_samr.util.ToastUtil;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
 import com.callerix.cloudclassroom_samr.util.network.AppPresenter;
 import com.callerix.cloudclassroom_samr.util.network.BaseView;
@@ -189,6 +190,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                         dialog.dismiss();
                     }
                 }).create().show();
+    }
+
+    /**
+     * A failed list request (4097) shows the hint; another failed request, its message.
+     */
+    public void showListError(NetResults.ErrorResult error) {
+        if (error.requestCode2 == 4097) {
+            showDataOrNet(error.errorCode);
+        } else {
+            ToastUtil.show(error.resultMessage);
+        }
     }
 
     public void showNoData() {

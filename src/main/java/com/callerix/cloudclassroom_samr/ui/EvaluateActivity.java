@@ -134,10 +134,6 @@ public class EvaluateActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        if (error.requestCode2 == 4097) {
-            showDataOrNet(error.errorCode);
-        } else {
-            ToastUtil.show(error.resultMessage);
-        }
+        showListError(error);
     }
 }

@@ -14,7 +14,6 @@ import com.callerix.cloudclassroom_samr.MyApplication;
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.JInterestBean;
 import com.callerix.cloudclassroom_samr.util.JsonUtil;
-import com.callerix.cloudclassroom_samr.util.ToastUtil;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
@@ -100,10 +99,6 @@ public class LearnInterestActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        if (error.requestCode2 == 4097) {
-            showDataOrNet(error.errorCode);
-        } else {
-            ToastUtil.show(error.resultMessage);
-        }
+        showListError(error);
     }
 }

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.JNoteBean;
 import com.callerix.cloudclassroom_samr.util.JsonUtil;
-import com.callerix.cloudclassroom_samr.util.ToastUtil;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
 import com.callerix.cloudclassroom_samr.util.event.EventTypes;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
@@ -123,10 +122,6 @@ public class NoteActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        if (error.requestCode2 == 4097) {
-            showDataOrNet(error.errorCode);
-        } else {
-            ToastUtil.show(error.resultMessage);
-        }
+        showListError(error);
     }
 }

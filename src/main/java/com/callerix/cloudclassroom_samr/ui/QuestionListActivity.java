@@ -117,10 +117,6 @@ public class QuestionListActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        if (error.requestCode2 == 4097) {
-            showDataOrNet(error.errorCode);
-        } else {
-            ToastUtil.show(error.resultMessage);
-        }
+        showListError(error);
     }
 }
