@@ -33,6 +33,8 @@ import static com.callerix.cloudclassroom_samr.AppRun.started;
 import static com.callerix.cloudclassroom_samr.AppRun.tapRow;
 import static com.callerix.cloudclassroom_samr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +91,10 @@ public class ClassesTest {
         assertEquals(View.GONE, detail.tvRegisterStatus.getVisibility());
         View intro = page(detail, 0).getView();
         assertEquals("面向基层监管人员的食品安全法规与实务培训。", ((TextView) intro.findViewById(R.id.tv_class_introduction)).getText().toString());
-        assertEquals("1.0", ((TextView) intro.findViewById(R.id.tv_obligatory_period_completion)).getText().toString());
+        TextView obtained = intro.findViewById(R.id.tv_obligatory_period_completion);
+        assertEquals("1.0", obtained.getText().toString());
+        assertEquals(main.getString(R.string.class_obtain_required_period), ((TextView) ((ViewGroup) obtained.getParent()).getChildAt(0)).getText().toString());
+        assertTrue(obtained.isShown());
         assertEquals(View.VISIBLE, intro.findViewById(R.id.ll_exam_fraction).getVisibility());
 
         ClassDetailActivity pending = detail(main, "c3");
@@ -98,7 +103,13 @@ public class ClassesTest {
         pending.tvRegisterStatus.performClick();
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         View pendingIntro = page(pending, 0).getView();
-        assertEquals(View.GONE, pendingIntro.findViewById(R.id.ll_ask).getVisibility());
+        assertFalse(pendingIntro.findViewById(R.id.tv_obligatory_period).isShown());
+
+        ClassDetailActivity unknown = Robolectric.buildActivity(ClassDetailActivity.class,
+                new Intent(main, ClassDetailActivity.class).putExtra("class_id", "c404")).setup().get();
+        waitFor(() -> unknown.rlHintView.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.network_code_error_data_fail), unknown.tvHint.getText().toString());
+        assertEquals(View.GONE, unknown.tvRegisterStatus.getVisibility());
     }
 
     @Test
@@ -126,7 +137,10 @@ public class ClassesTest {
         View courses = page(keyed, 1).getView();
         ExpandableListView list = courses.findViewById(R.id.expand_list);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
-        assertEquals(View.VISIBLE, courses.findViewById(R.id.rl_customized_two).getVisibility());
+        TextView elective = courses.findViewById(R.id.tv_A);
+        assertTrue(elective.isShown());
+        assertEquals(main.getString(R.string.compulsory_course), elective.getText().toString());
+        assertEquals(main.getString(R.string.completed_no), ((TextView) courses.findViewById(R.id.tv_B)).getText().toString());
         courses.findViewById(R.id.rl_tabA).performClick();
         tapRow(keyed, filter(courses), 1, 0);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1
@@ -146,6 +160,7 @@ public class ClassesTest {
         ExpandableListView list = courses.findViewById(R.id.expand_list);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("必修：食品安全法规", ((ModuleCourseBean) list.getExpandableListAdapter().getGroup(0)).category);
+        assertFalse(courses.findViewById(R.id.rl_tabA).isShown());
         View first = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_completed).getVisibility());
         assertEquals("100.00%", ((TextView) first.findViewById(R.id.tv_progress)).getText().toString());

@@ -121,6 +121,8 @@ public class CommentsTest {
         EvaluateOrNoteActivity add = open(started());
         add.tvSubmit.performClick();
         assertEquals(main.getString(R.string.tv_hint_note), ShadowToast.getTextOfLatestToast());
+        add.etContent.setText(new String(new char[207]).replace('\0', '字'));
+        assertEquals(String.format(main.getString(R.string.tv_hint_num), "0"), add.tvHintNum.getText().toString());
         add.etContent.setText("第三章：案例分析。");
         assertEquals(String.format(main.getString(R.string.tv_hint_num), "191"), add.tvHintNum.getText().toString());
         ShadowLooper.idleMainLooper();

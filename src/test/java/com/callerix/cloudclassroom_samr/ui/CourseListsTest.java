@@ -44,6 +44,7 @@ import static com.callerix.cloudclassroom_samr.AppRun.started;
 import static com.callerix.cloudclassroom_samr.AppRun.tapRow;
 import static com.callerix.cloudclassroom_samr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class CourseListsTest {
             if (!LocalDate.parse(course.getAsJsonObject().get("online_date").getAsString()).isBefore(LocalDate.now().minusDays(30))) recent++;
         }
         final int expected = recent;
-        assertEquals(View.VISIBLE, newest.llNewCourseHeader.getVisibility());
+        assertTrue(newest.rlTabA.isShown());
         waitFor(() -> serverLog().contains("/api/course_newest") && serverLog().contains("type=2, date=30"));
         Thread.sleep(300);
         waitForRows(newest.recyclerView, expected);
@@ -178,6 +179,16 @@ public class CourseListsTest {
         }
         waitForRows(optional.recyclerView, 2);
         waitFor(() -> optional.tvCourseNum.getText().toString().contains("2"));
+
+        CourseListActivity completed = list(main, main.getString(R.string.learn_finish), 104, null);
+        settled(completed);
+        assertTrue(completed.tabLayout.isShown());
+        assertFalse(completed.rlTabA.isShown());
+        for (int i = 0; i < completed.tabLayout.getTabCount(); i++) {
+            if (completed.tabLayout.getTabAt(i).getTag().equals(2025)) completed.tabLayout.getTabAt(i).select();
+        }
+        waitForRows(completed.recyclerView, 1);
+        assertEquals("党的二十大精神学习", name(completed.recyclerView, 0));
 
         MainActivity lisi = login("lisi", "654321");
         CourseListActivity none = list(lisi, "限选课", 11, null);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -194,7 +195,7 @@ public class ToolsTest {
         CertificateActivity certificate = open(tool(main, "c1", 8));
         waitFor(() -> certificate.tvBianhao.getText().toString().contains("SAMR-2026-0001"));
         certificate.ivRight.performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.hint_save_file).substring(0, 5)));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("文件已保存到：" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/"));
 
         Intent none = new Intent(certificate.getIntent()).putExtra("category_id", "c3");
         CertificateActivity missing = open(none);
