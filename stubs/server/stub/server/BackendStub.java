@@ -305,7 +305,7 @@ public class BackendStub {
                 return sendSms(params.get("mobile"));
             case "user_detail":
                 JsonObject detail = ok("");
-                detail.add("user", publicUser(user, null));
+                detail.add("user", publicUser(user, token));
                 return detail;
             case "user_info":
                 return userInfo(user);
@@ -810,7 +810,7 @@ public class BackendStub {
             for (JsonElement courseId : module.getAsJsonArray("courses")) {
                 boolean completed = completed(user, courseId.getAsInt());
                 if (complete.isEmpty() || complete.equals(completed ? "1" : "0")) {
-                    JsonObject course = asText(findCourse(courseId.getAsInt()).deepCopy(), "manifest");
+                    JsonObject course = withRecord(user, asText(findCourse(courseId.getAsInt()).deepCopy(), "manifest"));
                     course.addProperty("is_completed", completed ? 1 : 0);
                     course.addProperty("completed_status", completed ? 1 : 0);
                     courses.add(course);
@@ -931,6 +931,18 @@ public class BackendStub {
         return null;
     }
 
+    /**
+     * The course with the user's record of it (elected, completed, time studied, the items' study
+     * records as JSON text), where the user has one.
+     */
+    JsonObject withRecord(JsonObject user, JsonObject course) {
+        JsonObject mine = myCourse(user, course.get("id").getAsInt());
+        if (mine != null) {
+            for (Map.Entry<String, JsonElement> field : mine.entrySet()) course.add(field.getKey(), field.getValue().deepCopy());
+        }
+        return asText(course, "sco");
+    }
+
     static JsonObject courseList(JsonArray page) {
         JsonObject reply = ok("");
         reply.add("course", page);
@@ -963,10 +975,7 @@ public class BackendStub {
             return mine != null && test.test(mine);
         }, currentPage);
         for (JsonElement course : page) {
-            for (Map.Entry<String, JsonElement> field : myCourse(user, course.getAsJsonObject().get("id").getAsInt()).entrySet()) {
-                course.getAsJsonObject().add(field.getKey(), field.getValue().deepCopy());
-            }
-            asText(course.getAsJsonObject(), "sco");
+            withRecord(user, course.getAsJsonObject());
             course.getAsJsonObject().add("completed_status", course.getAsJsonObject().get("is_completed"));
         }
         JsonObject reply = courseList(page);

@@ -59,9 +59,13 @@ public class AccountTest {
     @Test
     public void theProfileShowsTheUserAndSavesItsEditsUnlessTheCodeRefusesThem() throws Exception {
         MainActivity main = login("wangwu", "112233");
+        String token = MyApplication.getUserBean().token;
         ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent(main, PersonalInfoActivity.class)).setup();
         PersonalInfoActivity profile = controller.get();
         waitFor(() -> "王五".contentEquals(profile.tvRealname.getText()));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(PreferenceHelper.getInstance().getString("userbean", "").contains("\"token\":\"" + token + "\""));
         profile.findViewById(R.id.rl_info8).performClick();
         assertEquals("email", started().getStringExtra("key"));
         profile.findViewById(R.id.rl_info0).performClick();

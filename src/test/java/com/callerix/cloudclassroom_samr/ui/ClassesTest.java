@@ -164,6 +164,8 @@ public class ClassesTest {
         View first = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_completed).getVisibility());
         assertEquals("100.00%", ((TextView) first.findViewById(R.id.tv_progress)).getText().toString());
+        View halfway = list.getExpandableListAdapter().getChildView(0, 1, false, null, list);
+        assertEquals("16.67%", ((TextView) halfway.findViewById(R.id.tv_progress)).getText().toString());
 
         TabLayout types = courses.findViewById(R.id.tl_top_indicator);
         types.getTabAt(1).select();

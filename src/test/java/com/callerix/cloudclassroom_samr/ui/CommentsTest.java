@@ -8,6 +8,8 @@ import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
 import com.callerix.cloudclassroom_samr.bean.JEvaluateBean;
 import com.callerix.cloudclassroom_samr.view.CustomDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileReader;
+
 import static com.callerix.cloudclassroom_samr.AppRun.login;
 import static com.callerix.cloudclassroom_samr.AppRun.open;
 import static com.callerix.cloudclassroom_samr.AppRun.started;
@@ -23,6 +27,7 @@ import static com.callerix.cloudclassroom_samr.AppRun.tapRow;
 import static com.callerix.cloudclassroom_samr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
@@ -56,7 +61,7 @@ public class CommentsTest {
         tapRow(list, list.recyclerView, 0, R.id.iv_modify);
         Intent edit = started();
         assertEquals(SubmitCommentActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("m3", ((JEvaluateBean.CommentBean) edit.getSerializableExtra("comment")).id);
+        assertEquals("m-3", ((JEvaluateBean.CommentBean) edit.getSerializableExtra("comment")).id);
         assertEquals(3, ((JEvaluateBean.UserComment) edit.getSerializableExtra("user_comment")).rating.get(0).score);
         ShadowLooper.idleMainLooper();
         tapRow(list, list.recyclerView, 0, R.id.iv_del);
@@ -109,7 +114,11 @@ public class CommentsTest {
         waitFor(write::isFinishing);
         waitForRows(evaluate.recyclerView, 2);
         tapRow(evaluate, evaluate.recyclerView, 0, R.id.iv_modify);
-        assertEquals(2, ((JEvaluateBean.CommentBean) started().getSerializableExtra("comment")).my_comment_like);
+        JEvaluateBean.CommentBean mine = (JEvaluateBean.CommentBean) started().getSerializableExtra("comment");
+        assertEquals(2, mine.my_comment_like);
+        for (JsonElement seeded : JsonParser.parseReader(new FileReader("stubs/server/seed.json")).getAsJsonObject().getAsJsonArray("comments")) {
+            assertNotEquals(seeded.getAsJsonObject().get("id").getAsString(), mine.id);
+        }
     }
 
     @Test
