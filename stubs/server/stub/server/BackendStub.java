@@ -189,9 +189,15 @@ public class BackendStub {
 
     /**
      * A file uploaded in the run, or one the seed names (seed "files"): a small image the server
-     * draws in the colour given there; any other name is not found.
+     * draws in the colour given there; any other name is not found, and a method other than GET is
+     * not allowed.
      */
     void sendFile(HttpExchange exchange, String name) throws IOException {
+        if (!"GET".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(405, -1);
+            exchange.close();
+            return;
+        }
         if (uploads.containsKey(name)) {
             exchange.sendResponseHeaders(200, uploads.get(name).length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -71,24 +71,29 @@ public class DownloadPresenter {
         }).observeOn(Schedulers.io()).map(new Function<Integer, Boolean>() {
             @Override
             public Boolean apply(Integer integer) {
-                // Cleared first so that an empty query returns false rather than an old info.
-                currentInfo = null;
-                downloadInfos = CourseDbHelper.queryDownloadInfos(getTargetId(),
-                        source.getFileName(), source.getType());
-                // Progress is summed over all rows, so rows with 30 and 45 give 75. The last row
-                // is cloned as the template, so its status and type stand for the whole set.
-                int total = 0;
-                int size = downloadInfos.size();
-                DownloadInfo downloadInfo = null;
-                for (int i = 0; i < size; i++) {
-                    downloadInfo = downloadInfos.get(i);
-                    total += downloadInfo.getProgress();
+                // Held like handleStatus and onEventRefreshUi, so the main thread never reads the
+                // cleared or half-built currentInfo.
+                synchronized (DownloadPresenter.this) {
+                    // Cleared first so that an empty query returns false rather than an old info.
+                    currentInfo = null;
+                    downloadInfos = CourseDbHelper.queryDownloadInfos(getTargetId(),
+                            source.getFileName(), source.getType());
+                    // Progress is summed over all rows, so rows with 30 and 45 give 75. The last
+                    // row is cloned as the template, so its status and type stand for the whole
+                    // set.
+                    int total = 0;
+                    int size = downloadInfos.size();
+                    DownloadInfo downloadInfo = null;
+                    for (int i = 0; i < size; i++) {
+                        downloadInfo = downloadInfos.get(i);
+                        total += downloadInfo.getProgress();
+                    }
+                    if (downloadInfo != null) {
+                        currentInfo = downloadInfo.clone();
+                        currentInfo.setProgress(total);
+                    }
+                    return currentInfo != null;
                 }
-                if (downloadInfo != null) {
-                    currentInfo = downloadInfo.clone();
-                    currentInfo.setProgress(total);
-                }
-                return currentInfo != null;
             }
         });
     }

@@ -105,12 +105,14 @@ public class ResourceDownloader {
             // total 2048 gives 51200 / 2048 = 25.
             int progress = (int) ((current * 100) / total);
             updateProgress(resource_id, progress);
-            // The views come from the registry that updateViews fills. This id must have been
-            // rendered once before progress arrives.
+            // The views come from the registry that updateViews fills. An id whose row was never
+            // rendered, or was cleared, keeps its progress in the database only.
             SeekBar bar = MyApplication.downloadSeekBars.get(resource_id);
             TextView textView = MyApplication.downloadTextViews.get(resource_id);
-            bar.setProgress(progress);
-            textView.setText(progress + "%");
+            if (bar != null) {
+                bar.setProgress(progress);
+                textView.setText(progress + "%");
+            }
         }
 
         @Override
@@ -120,10 +122,12 @@ public class ResourceDownloader {
             setDownloadState(resource_id, 4);
             SeekBar bar = MyApplication.downloadSeekBars.get(resource_id);
             TextView textView = MyApplication.downloadTextViews.get(resource_id);
-            bar.setProgress(0);
-            bar.setVisibility(View.INVISIBLE);
-            textView.setVisibility(View.INVISIBLE);
-            MyApplication.downloadImageViews.get(resource_id).setImageResource(R.mipmap.file_ico_dele);
+            if (bar != null) {
+                bar.setProgress(0);
+                bar.setVisibility(View.INVISIBLE);
+                textView.setVisibility(View.INVISIBLE);
+                MyApplication.downloadImageViews.get(resource_id).setImageResource(R.mipmap.file_ico_dele);
+            }
             notifyAdapter(adapter);
             // Only the in-memory maps are cleared. The database record stays at state 4, so
             // updateViews still shows the item as completed.
@@ -134,10 +138,12 @@ public class ResourceDownloader {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             // queryDownload must run before deleteDownloadFiles. That call deletes the record the
-            // file path is read from. Afterwards the item has no record and renders as state -1.
+            // file path is read from. Afterwards the item has no record and renders as state -1. A
+            // record the user deleted meanwhile has no files left to delete.
             MyApplication.downloadTasks.remove(resource_id);
             ResourceDownload download=queryDownload(resource_id);
-            deleteDownloadFiles(resource_id,download.resource_file);
+            if (download != null)
+                deleteDownloadFiles(resource_id,download.resource_file);
             notifyAdapter(adapter);
             resumePendingDownloads(adapter);
         }
@@ -296,10 +302,13 @@ public class ResourceDownloader {
     }
 
     /**
-     * Deletes the files and the database record, then the in-memory entries. An active request is
-     * not cancelled here.
+     * Cancels a running request, so that it writes no file again, then deletes the files and the
+     * database record, then the in-memory entries.
      */
     public void removeDownload(String resource_id) {
+        Callback.Cancelable task = MyApplication.downloadTasks.get(resource_id);
+        if (task != null)
+            task.cancel();
         ResourceDownload util=LitePal.where("resource_id=?",resource_id).findFirst(ResourceDownload.class);
         deleteDownloadFiles(util.resource_id,util.resource_file);
         clearDownloadRecords(util.resource_id);

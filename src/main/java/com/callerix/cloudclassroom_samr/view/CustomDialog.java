@@ -58,12 +58,12 @@ public class CustomDialog extends Dialog {
          * Set the Dialog message from resource
          */
         public Builder setMessageRes(int message) {
-            this.message = (String) context.getText(message);
+            this.message = context.getString(message);
             return this;
         }
 
         public Builder setTitleRes(int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getString(title);
             return this;
         }
 
@@ -183,7 +183,7 @@ public class CustomDialog extends Dialog {
                 if (contentHint != null)
                     ((EditText) layout.findViewById(R.id.ed_content)).setHint(contentHint);
             }
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, layout.getLayoutParams());
             return dialog;
         }
 

@@ -26,7 +26,7 @@ public class LoadingDialog {
      */
     public void show(CharSequence msg, boolean cancelable) {
         if (msg != null && !TextUtils.isEmpty(msg)) {
-
+            dialog.findViewById(R.id.loading_tv).setVisibility(View.VISIBLE);
             setMessage(msg);
         } else {
             // 默认是没有文字显示的

@@ -468,7 +468,7 @@ public class MkALiPlayerView extends SurfaceView {
     if(seekBar != null) {
       seekBar.setProgress(currentPosition);
     }
-    if(statusListener != null) {
+    if(seekBar != null) {
       if(seekBarListener != null) {
         seekBarListener.onProgressChanged(seekBar, seekBar.getProgress(), false);
       }

@@ -164,6 +164,7 @@ public class MkPlayerTouch extends RelativeLayout {
     if (autoHideTask != null) {
       cancelAutoHide();
       createHideTask();
+      postDelayed(autoHideTask, autoHideDelay);
     }
     if (autoHideTask == null) {
       if (touchListener != null) {

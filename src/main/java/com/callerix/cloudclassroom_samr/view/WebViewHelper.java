@@ -104,7 +104,7 @@ public class WebViewHelper {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token)) {
+                if (sameHost(view.getUrl(), url) && MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("token", MyApplication.getUserBean().token);
                     view.loadUrl(url, map);
@@ -281,7 +281,7 @@ public class WebViewHelper {
                 webView.goBack();
             } else {
                 String backUrl = urlStack.get(urlStack.size() - 1);
-                if (MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token)) {
+                if (sameHost(webView.getUrl(), backUrl) && MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("token", MyApplication.getUserBean().token);
                     webView.loadUrl(backUrl, map);
@@ -290,6 +290,14 @@ public class WebViewHelper {
                 }
             }
         }
+    }
+
+    /**
+     * The token goes only to the host of the page shown; a page without a host counts as another.
+     */
+    private static boolean sameHost(String page, String url) {
+        String host = page == null ? null : Uri.parse(page).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     public int getSize() {
@@ -352,7 +360,7 @@ public class WebViewHelper {
         RequestParams requestParams = RequestFactory.createBaseParams();
         requestParams.setUri(url);
         requestParams.setSaveFilePath(filePath);
-        NetworkClient.getInstance().getHttpManager().post(requestParams, new Callback.ProgressCallback<File>() {
+        NetworkClient.getInstance().getHttpManager().get(requestParams, new Callback.ProgressCallback<File>() {
             @Override
             public void onSuccess(final File result) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -27,6 +27,7 @@ import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.callerix.cloudclassroom_samr.view.CustomDialog;
 import com.callerix.cloudclassroom_samr.view.MkALiPlayerView;
+import com.callerix.cloudclassroom_samr.view.MkPlayerTouch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,6 +117,14 @@ public class CourseDetailTest {
         layout(detail);
         TextView current = catalog.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title);
         assertEquals(main.getResources().getColor(R.color.colorMainTone), current.getCurrentTextColor());
+        // a control that keeps the controls up restarts their countdown: they still hide
+        MkPlayerTouch touch = detail.playerFragment.getView().findViewById(R.id.touchView);
+        touch.hideControls();
+        touch.showControls();
+        assertEquals(View.VISIBLE, detail.playerFragment.getView().findViewById(R.id.video_bottom_layout).getVisibility());
+        detail.playerFragment.getView().findViewById(R.id.tv_limpid).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.GONE, detail.playerFragment.getView().findViewById(R.id.video_bottom_layout).getVisibility());
     }
 
     @Test

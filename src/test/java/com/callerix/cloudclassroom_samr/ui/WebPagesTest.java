@@ -166,6 +166,11 @@ public class WebPagesTest {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(JsResult.ResultReceiver.class, (JsResult.ResultReceiver) r -> { }));
         shadowOf(plainView).getWebChromeClient().onJsAlert(plainView, PAGE, "已保存", result);
         assertEquals("已保存", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        plainView.loadUrl(PAGE);
+        shadowOf(plainView).getWebViewClient().shouldOverrideUrlLoading(plainView, "https://portal.example/pages/next.html");
+        assertEquals(MyApplication.getUserBean().token, shadowOf(plainView).getLastAdditionalHttpHeaders().get("token"));
+        shadowOf(plainView).getWebViewClient().shouldOverrideUrlLoading(plainView, "https://elsewhere.example/page.html");
+        assertEquals(null, shadowOf(plainView).getLastAdditionalHttpHeaders());
     }
 
     @Test

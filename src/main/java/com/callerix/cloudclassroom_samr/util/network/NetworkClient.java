@@ -147,6 +147,8 @@ public class NetworkClient {
         LogUtil2.logRequest(view, requestCode, "请求URL：" + buildUrl(params));
         if (isNetworkAvailable()) {
             if (view.isCallDestroy()) {
+                // A destroyed view takes no result: the registration is dropped with its entry.
+                cancelAll(view);
                 return;
             }
             // The dialog is only shown when called on the main thread. Callers on other threads
@@ -244,8 +246,11 @@ public class NetworkClient {
             try {
                 URI uri2 = new URI(uri);
                 String query = uri2.getQuery();
-                if (query != null)
+                // The address's own query is put after its "?" again, with the pairs after it.
+                if (query != null) {
                     uriParam = query;
+                    uri = uri.substring(0, uri.indexOf('?') + 1);
+                }
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
