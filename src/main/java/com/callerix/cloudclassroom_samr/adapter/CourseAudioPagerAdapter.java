@@ -43,6 +43,7 @@ public class CourseAudioPagerAdapter extends FragmentPagerAdapter {
         // Always two pages, disc first and then catalog; getCount follows this array's length.
         fragments = new Fragment[]{new CourseAudioDiscFragment(courseBean),
                 new CourseCatalogAudioFragment(courseBean,catalogType)};
+        titles = new String[]{"光盘", "目录"};
     }
 
 }

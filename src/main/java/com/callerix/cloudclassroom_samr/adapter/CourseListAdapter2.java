@@ -162,6 +162,8 @@ public class CourseListAdapter2 extends BaseExpandableListAdapter{
                 // with 2. 9999 gives 0, so the second string is used with 9999.
                 int completedW = completed/10000;
                 viewHolder.peopleCount.setText(AppConfigUtil.formatString(completedW>0? R.string.tv_course_like_or_completed_num_all : R.string.tv_course_like_or_completed_count_all, completedW>0? ""+completedW : ""+completed));
+            } else {
+                viewHolder.peopleCount.setText("");
             }
             ImageLoader.loadImage(course.cover_image, viewHolder.coverImage, R.mipmap.default_course, R.mipmap.default_course);
             // The type icon is shown when the online date is at most 30 days away, in either
@@ -172,6 +174,8 @@ public class CourseListAdapter2 extends BaseExpandableListAdapter{
                     viewHolder.typeIcon.setVisibility(View.VISIBLE);
                 else
                     viewHolder.typeIcon.setVisibility(View.GONE);
+            } else {
+                viewHolder.typeIcon.setVisibility(View.GONE);
             }
             // Status 1 and 2 show different completion badges; any other value hides the badge.
             if(course.completed_status == 1||course.completed_status == 2){

@@ -59,6 +59,22 @@ public class DownloadingAdapter extends BaseQuickAdapter {
         bindHolder((DownloadingViewHolder) holder, position);
     }
 
+    /**
+     * Rows are built as DownloadingViewHolder, which the binds above cast to.
+     */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new DownloadingViewHolder(view);
+    }
+
+    /**
+     * A recycled row stops listening; its next bind registers it again.
+     */
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        EventBusUtils.unregister(holder);
+    }
+
     public DownloadingAdapter(DownloadingActivity activity1) {
         super(R.layout.item_downloading, null);
         this.activity = activity1;
@@ -76,7 +92,7 @@ public class DownloadingAdapter extends BaseQuickAdapter {
 
         /**
          * Every bind replaces the task and presenter with ones built for the current item, then
-         * registers this holder for bus events.
+         * registers this holder for bus events until the row is recycled.
          */
         void bindData(CourseBean courseBean, ScormBean scormBean) {
             task = new DownloadTask(courseBean, scormBean);

@@ -55,7 +55,8 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                         int pos = baseViewHolder.getAdapterPosition();
 
                         // Works as an accordion: the tapped header toggles, and every other index
-                        // is collapsed so at most one stays open.
+                        // is collapsed so at most one stays open. Rows collapsed above the tapped
+                        // header move it up by their count.
                         for (int i = 0; i < items.size(); i++) {    //collapse pre expanded
                             if (i == pos) {
                                 if (module.isExpanded()) {
@@ -64,6 +65,8 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                                     expand(pos);
                                 }
 
+                            } else if (i < pos) {
+                                pos -= collapse(i);
                             } else {
                                 collapse(i);
                             }
@@ -75,15 +78,15 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                 final ExpandCourseItem item1 = (ExpandCourseItem) item;
 
                 baseViewHolder.setText(R.id.tv_course_name, item1.courseBean.course_name);
-                baseViewHolder.setText(R.id.tv_lecturer, item1.courseBean.course_name);
+                baseViewHolder.setText(R.id.tv_lecturer, item1.courseBean.lecturer);
                 baseViewHolder.setText(R.id.tv_introduction, item1.courseBean.lecturer_introduction);
 
                 baseViewHolder.setText(R.id.tv_course_date, AppConfigUtil.formatString(R.string.tv_course_duration, "" + item1.courseBean.duration));
                 baseViewHolder.setText(R.id.tv_course_period, AppConfigUtil.formatString(R.string.tv_course_period, "" + item1.courseBean.learning_hour));
                 baseViewHolder.setText(R.id.tv_course_like, AppConfigUtil.formatString(R.string.tv_course_score_all, "" + item1.courseBean.rating_score));
 
-                // completed_count arrives as text. If it is null the previous text stays, and if
-                // it is non-numeric parseInt throws. For example, 25000 gives 2 and the "num"
+                // completed_count arrives as text. If it is null the text is cleared, and if it
+                // is non-numeric parseInt throws. For example, 25000 gives 2 and the "num"
                 // string with "2", while 9999 gives 0 and the "count" string with "9999".
                 String num = item1.courseBean.completed_count;
 
@@ -92,12 +95,14 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                     int tenThousands = count / 10000; //大于10000才写X万人完成
                     baseViewHolder.setText(R.id.tv_course_people, AppConfigUtil.formatString(tenThousands > 0 ? R.string.tv_course_like_or_completed_num_all
                             : R.string.tv_course_like_or_completed_count_all, (tenThousands > 0 ? "" + tenThousands : "" + count)));
+                } else {
+                    baseViewHolder.setText(R.id.tv_course_people, "");
                 }
 
                 ImageUtil.ImageLoader.loadImage(item1.courseBean.cover_image, (ImageView) baseViewHolder.getView(R.id.iv_course), R.mipmap.default_course, R.mipmap.default_course);
 
-                // An empty online_date leaves the badge's visibility as the recycled view had it.
-                // A date within 30 days either way shows the badge. An unparseable date counts as
+                // An empty online_date hides the badge. A date within 30 days either way shows the
+                // badge. An unparseable date counts as
                 // 0 days, so it also shows.
                 if (!TextUtils.isEmpty(item1.courseBean.online_date)) {
                     if (daysSince(item1.courseBean.online_date) <= 30) {
@@ -105,6 +110,8 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                     } else {
                         baseViewHolder.getView(R.id.iv_type).setVisibility(View.GONE);
                     }
+                } else {
+                    baseViewHolder.getView(R.id.iv_type).setVisibility(View.GONE);
                 }
 
                 baseViewHolder.setText(R.id.tv_online_date, item1.courseBean.online_date);

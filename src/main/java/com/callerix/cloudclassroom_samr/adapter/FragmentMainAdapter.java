@@ -48,6 +48,8 @@ public class FragmentMainAdapter extends BaseMultiItemQuickAdapter {
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向
                 recycle.setLayoutManager(layoutManager);
                 recycle.setAdapter(new MainSubjectAdapter(recommend.subject));
+                // A rebound row keeps one decoration.
+                recycle.removeItemDecoration(dividerDecoration);
                 recycle.addItemDecoration(dividerDecoration);
                 //专题 不需要加载更多
                 vh.setVisible(R.id.iv_more, false);

@@ -233,8 +233,8 @@ public class BoxFragment extends BaseFragment {
     }
 
     void loadToolbox() {
-        // Class and training requests need a non-empty id, while course requests go out whenever
-        // type is 1. All use request code 4097 and a cache name built from the id, e.g.
+        // Class and training requests need a non-empty id, and course requests the course. All
+        // use request code 4097 and a cache name built from the id, e.g.
         // "42_class_toolbox.json". Trainings also use the _course_toolbox suffix.
         if (type==0&&classBean!= null && classBean.id != null   && !classBean.id.isEmpty()) {
             NetworkClient.getInstance().post(
@@ -242,7 +242,7 @@ public class BoxFragment extends BaseFragment {
                     RequestFactory.createClassCourseParams(
                             interfaceBean.toolbox, classBean.id, "", (classBean.id) + "_class_toolbox.json"),
                     this);
-        }else  if(type==1){
+        }else  if(type==1&&courseBean!=null){
             NetworkClient.getInstance().post(
                     4097,
                     RequestFactory.createClassCourseParams(

@@ -427,7 +427,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
             case R.id.tv_limpid_lc:
             case R.id.tv_limpid_bq:
             case R.id.tv_limpid_gq:
-                if (currentLimpid != null) {
+                if (currentLimpid != null && currentLimpid != view) {
                     currentLimpid.setSelected(false);
                 }
                 if (currentLimpid != view) {
@@ -520,10 +520,14 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
         // When the cover is showing and nothing plays, types 1 and 2 replay the current item and
         // types 3 and 4 move on to the next playable one.
         if (rlPlay.getVisibility() == View.VISIBLE && !player.isPlaying()) {
-            ScormBean scormBean = courseDetail.scormList.get(currentIndex);
+            // Before any selection (-1) the first item stands for the current one; an empty list
+            // has none.
+            int index = currentIndex < 0 ? 0 : currentIndex;
+            ScormBean scormBean = courseDetail.scormList.size() > 0
+                    ? courseDetail.scormList.get(index) : null;
             if (courseDetail.scormList.size() > 0
                     && (scormBean.type == 2 || scormBean.type == 1)) {
-                EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(currentIndex, true));
+                EventBusUtils.bus.postSticky(new EventTypes.IntFlagEvent(index, true));
             } else if (courseDetail.scormList.size() > 0
                     && (scormBean.type == 4 || scormBean.type == 3)) {
                 playNext();
@@ -884,7 +888,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
      */
     @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEvsClickItemChange(EventTypes.IntFlagEvent event) {
-        EventBusUtils.bus.removeStickyEvent(this);
+        EventBusUtils.bus.removeStickyEvent(event);
         if (catalogAdapter != null) {
             catalogAdapter.setSelectedIndex(event.value);
         }

@@ -170,6 +170,7 @@ public class MyLearnFragment extends BaseFragment {
         for (int i = 0; i < len; i++) {
             iconArray[i] = array.getResourceId(i, 0);
         }
+        array.recycle();
         int[] ids = getResources().getIntArray(R.array.ids);
         // Empties the list in place, because the adapter holds this same list object.
         moduleItems.removeAll(moduleItems);
@@ -302,7 +303,7 @@ public class MyLearnFragment extends BaseFragment {
                         Uri contentUri = Uri.fromFile(file);
                         mediaScanIntent.setData(contentUri);
                         activity.sendBroadcast(mediaScanIntent);
-                        Toast.makeText(activity, getString(R.string.hint_save_file) + savePath, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.hint_save_file) + savePath, Toast.LENGTH_SHORT).show();
 
                         //下载完成，打开证明界面
                         Intent proofIntent = new Intent(activity, CertificatePeriodActivity.class);

@@ -106,6 +106,15 @@ public class DownloadingActivity extends BaseActivity {
         onSelectionChanged();
     }
 
+    /**
+     * Taking the adapter away recycles the rows, so none of them listens for downloads on.
+     */
+    @Override
+    public void callDestroy() {
+        recyclerView.setAdapter(null);
+        super.callDestroy();
+    }
+
     public void onSelectionChanged() {
         btnDelete.setText(getString(R.string.tv_delete) + "(" + adapter.selectedItems.size() + ")");
     }

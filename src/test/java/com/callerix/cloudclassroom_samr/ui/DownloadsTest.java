@@ -12,6 +12,7 @@ import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.ScormBean;
 import com.callerix.cloudclassroom_samr.db.CourseDbHelper;
 import com.callerix.cloudclassroom_samr.download.DownloadInfo;
+import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
 import com.callerix.cloudclassroom_samr.view.CustomDialog;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import static com.callerix.cloudclassroom_samr.AppRun.started;
 import static com.callerix.cloudclassroom_samr.AppRun.tapRow;
 import static com.callerix.cloudclassroom_samr.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,15 +126,19 @@ public class DownloadsTest {
         tapRow(other, items, 1, 0);
         waitFor(() -> row(other, items, 1).endsWith("已暂停"));
 
-        DownloadingActivity downloading = open(new Intent(main, DownloadingActivity.class));
+        ActivityController<DownloadingActivity> downloads = Robolectric.buildActivity(DownloadingActivity.class, new Intent(main, DownloadingActivity.class)).setup();
+        DownloadingActivity downloading = downloads.get();
         waitFor(() -> downloading.recyclerView.getAdapter().getItemCount() == 1);
         layout(downloading);
         waitFor(() -> "已暂停".contentEquals(((TextView) downloading.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_status)).getText()));
+        Object row = downloading.recyclerView.findViewHolderForAdapterPosition(0);
         downloading.tvRight.performClick();
         tapRow(downloading, downloading.recyclerView, 0, 0);
         ShadowLooper.idleMainLooper();
         downloading.btnDelete.performClick();
         assertEquals(0, downloading.recyclerView.getAdapter().getItemCount());
+        downloads.pause().stop().destroy();
+        assertFalse(EventBusUtils.bus.isRegistered(row));
 
         DownloadManageActivity manage = open(new Intent(main, DownloadManageActivity.class));
         assertEquals(2, manage.recyclerView.getAdapter().getItemCount());

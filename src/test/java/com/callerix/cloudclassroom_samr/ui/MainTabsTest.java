@@ -187,6 +187,8 @@ public class MainTabsTest {
         TextView info = learn.getView().findViewById(R.id.tv_user_info);
         waitFor(() -> info.getText().length() > 0);
         learn.getView().findViewById(R.id.tv_down).performClick();
+        // the user leaves before the file arrives
+        main.getSupportFragmentManager().beginTransaction().remove(learn).commitNow();
         Intent proof = started();
         assertEquals(CertificatePeriodActivity.class.getName(), proof.getComponent().getClassName());
         assertTrue(new File(proof.getStringExtra("path")).length() > 0);

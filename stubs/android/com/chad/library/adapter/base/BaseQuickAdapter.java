@@ -1,8 +1,8 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (served by no registry): a
  * RecyclerView adapter over a list that inflates one row layout, hands each row to convert, and
- * reports row and child-view clicks. A subclass that declares its own BaseViewHolder subclass gets
- * its rows in that holder.
+ * reports row and child-view clicks. Rows are plain BaseViewHolders unless a subclass overrides
+ * createBaseViewHolder.
  */
 package com.chad.library.adapter.base;
 
@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,27 +122,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
     }
 
-    /** Builds the subclass's own holder class where the adapter declares one. */
+    /** A plain holder; an adapter with a holder class of its own overrides this. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            for (Class<?> inner : c.getDeclaredClasses()) {
-                if (BaseViewHolder.class.isAssignableFrom(inner)) {
-                    try {
-                        if (java.lang.reflect.Modifier.isStatic(inner.getModifiers())) {
-                            Constructor<?> constructor = inner.getDeclaredConstructor(View.class);
-                            constructor.setAccessible(true);
-                            return (K) constructor.newInstance(view);
-                        }
-                        Constructor<?> constructor = inner.getDeclaredConstructor(c, View.class);
-                        constructor.setAccessible(true);
-                        return (K) constructor.newInstance(this, view);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
-        }
         return (K) new BaseViewHolder(view);
     }
 
