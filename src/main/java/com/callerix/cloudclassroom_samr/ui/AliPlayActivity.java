@@ -69,6 +69,16 @@ public class AliPlayActivity extends Activity {
         player.start();
     }
 
+    /**
+     * The player stops and lets go of its decoder with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.stop();
+        player.release();
+    }
+
     void initPlayerListeners() {
         player.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
@@ -174,8 +184,8 @@ public class AliPlayActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 int max = seekBar.getMax();
-                // Negative progress or max is clamped to 0 so the time text never shows a minus
-                // sign.
+                // The bar already counts whole seconds. Negative progress or max is clamped to 0
+                // so the time text never shows a minus sign.
                 if (i < 0) {
                     i = 0;
                 }
@@ -183,8 +193,7 @@ public class AliPlayActivity extends Activity {
                 if (max < 0) {
                     max = 0;
                 }
-                max /= 1000;
-                int cur = i / 1000;
+                int cur = i;
 
                 // Formats seconds as mm:ss; 125 seconds gives "02:05".
                 String curTime = new Formatter().format("%02d:%02d", cur / 60, cur % 60).toString();

@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class BaseWebTestActivity extends BaseActivity {
     private CourseProgressCalculator courseStudyUtil;
 
     private WebViewHelper webViewHelper;
+    private Disposable learningTicker;
 
     @Override
     public int getLayoutId() {
@@ -182,13 +184,13 @@ public class BaseWebTestActivity extends BaseActivity {
     }
 
     public void getLearningtime() {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        learningTicker = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) {
                 int i = 0;
-                // The loop ends only when i overflows past Integer.MAX_VALUE. An interrupted sleep
-                // skips that emit.
-                while (i >= 0) {
+                // The loop ends when the screen is destroyed (callDestroy disposes the ticker) or
+                // i overflows past Integer.MAX_VALUE. An interrupted sleep skips that emit.
+                while (i >= 0 && !e.isDisposed()) {
                     // ticks once per second
                     try {
                         Thread.sleep(1000);
@@ -218,6 +220,9 @@ public class BaseWebTestActivity extends BaseActivity {
     @Override
     public void callDestroy() {
         super.callDestroy();
+        if (learningTicker != null) {
+            learningTicker.dispose();
+        }
         webViewHelper.recycler();
         webViewHelper = null;
     }

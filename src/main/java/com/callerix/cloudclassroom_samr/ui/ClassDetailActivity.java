@@ -147,6 +147,8 @@ public class ClassDetailActivity extends BaseActivity {
         pageContent.setOffscreenPageLimit(pagerAdapter.getCount());
         pageContent.setNoScroll(true);
         pageContent.setAdapter(pagerAdapter);
+        // A rebuild's tabs take the place of the old ones, listeners included.
+        tlTopIndicator.clearOnTabSelectedListeners();
         tlTopIndicator.setupWithViewPager(pageContent);
         pageContent.setCurrentItem(0);
         ScreenUtil.setTabIndicator(tlTopIndicator);

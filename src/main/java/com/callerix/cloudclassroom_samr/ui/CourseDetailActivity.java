@@ -186,7 +186,10 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                 break;
             case R.id.iv_favorite:
                 // Request codes 5 and 6 are the favorite and unfavorite requests handled in
-                // onNetSuccess and onNetError.
+                // onNetSuccess and onNetError. Without a loaded course there is nothing to mark.
+                if (course == null) {
+                    break;
+                }
                 if (course.is_favorite == 0) {
                     NetworkClient.getInstance().post(5, RequestFactory.createCourseIdIntDelegate(interfacesBean.course_favorite, course.course_id), this);
                 } else {
@@ -196,7 +199,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
             case R.id.tv_join:
                 // A joined course opens comments. Otherwise the join request (code 1) is sent only
                 // when the course has a manifest.
-                if (course.user_course_id != 0) {
+                if (course != null && course.user_course_id != 0) {
                     Intent intent = new Intent(this, CommentActivity.class);
                     intent.putExtra("coursebean", course);
                     intent.putExtra("moduleName", MyApplication.getResString(R.string.detail_comment));
@@ -215,7 +218,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
 
 
             case R.id.iv_audio_play:
-                if (course.user_course_id != 0) {
+                if (course != null && course.user_course_id != 0) {
                     if (course != null && course.manifest != null && !course.manifest.isEmpty()) {
                         // When paused on a known item, the index is sent first so the playlist
                         // highlights it before the panel shows.
@@ -815,7 +818,10 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
     @Override
     public void callStop() {
         super.callStop();
-        playerFragment.onHide();
+        // No player fragment is made for a screen opened without a course.
+        if (playerFragment != null) {
+            playerFragment.onHide();
+        }
         pageAdapter = null;
         // Stopping while playing only pauses. When joined and not playing, the progress calculator
         // is released instead.

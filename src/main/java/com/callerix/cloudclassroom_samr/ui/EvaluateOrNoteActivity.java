@@ -141,7 +141,7 @@ public class EvaluateOrNoteActivity extends BaseActivity {
         likeState = 2;
     }
 
-    @OnClick({R.id.iv_cai, R.id.iv_finish, R.id.tv_submit, R.id.iv_zan})
+    @OnClick({R.id.iv_cai, R.id.iv_finish, R.id.tv_submit, R.id.iv_zan, R.id.t_view})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_cai:

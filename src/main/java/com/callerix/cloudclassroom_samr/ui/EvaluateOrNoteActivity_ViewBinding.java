@@ -27,6 +27,8 @@ public class EvaluateOrNoteActivity_ViewBinding extends BaseActivity_ViewBinding
 
   private View viewIvFinish;
 
+  private View viewTView;
+
   @UiThread
   public EvaluateOrNoteActivity_ViewBinding(final EvaluateOrNoteActivity target, View source) {
     super(target, source);
@@ -66,7 +68,15 @@ public class EvaluateOrNoteActivity_ViewBinding extends BaseActivity_ViewBinding
       }
     });
     target.tvHintNum = Utils.findRequiredViewAsType(source, R.id.tv_hint_num, "field 'tvHintNum'", TextView.class);
-    target.tView = Utils.findRequiredView(source, R.id.t_view, "field 'tView'");
+    view = Utils.findRequiredView(source, R.id.t_view, "field 'tView' and method 'onViewClicked'");
+    target.tView = view;
+    viewTView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.tvZan = Utils.findRequiredViewAsType(source, R.id.tv_zan, "field 'tvZan'", TextView.class);
     target.tvCai = Utils.findRequiredViewAsType(source, R.id.tv_cai, "field 'tvCai'", TextView.class);
     // iv_finish gets only a click handler and no field, so unbind clears just its listener.
@@ -106,6 +116,8 @@ public class EvaluateOrNoteActivity_ViewBinding extends BaseActivity_ViewBinding
     viewTvSubmit = null;
     viewIvFinish.setOnClickListener(null);
     viewIvFinish = null;
+    viewTView.setOnClickListener(null);
+    viewTView = null;
 
     // The base binding is released last, after this class has cleared its own fields.
     super.unbind();

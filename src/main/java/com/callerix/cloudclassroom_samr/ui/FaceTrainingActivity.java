@@ -137,6 +137,8 @@ public class FaceTrainingActivity extends BaseActivity {
         pageContent.setNoScroll(true);
         pageContent.setAdapter(pagerAdapter);
 
+        // A reload's tabs take the place of the old ones, listeners included.
+        tlTopIndicator.clearOnTabSelectedListeners();
         tlTopIndicator.setupWithViewPager(pageContent);
         pageContent.setCurrentItem(0);
         ScreenUtil.setTabIndicator(tlTopIndicator);

@@ -160,6 +160,10 @@ public class LecturerListActivity extends BaseActivity {
         super.onNetError(error);
         refreshLayout.g();
         ToastUtil.show(error.resultMessage);
+        // A failed page is asked for again on the next pull.
+        if (pageNo > 1) {
+            pageNo -= 1;
+        }
 
         if (lecturers.size() <= 0) {
             showDataOrNet(error.errorCode);

@@ -201,6 +201,10 @@ public class MainActivity extends BaseActivity {
             }
         } else if (result.requestCode == 4370) {
             List<ClazzBean> clazz = JsonUtil.getGson().fromJson(result.body, JClazzBean.class).clazz;
+            // A reply without the class list leaves the tags as they are.
+            if (clazz == null) {
+                return;
+            }
             // The set drops repeated class uuids. JPush setTags replaces the device's whole tag
             // set with these.
             HashSet<String> mTags = new HashSet<>();

@@ -114,8 +114,15 @@ public class MessageListActivity extends BaseActivity {
 
         dismissDataOrNet();
         dismWaitingDialog();
-        // Each reply replaces the whole list rather than appending to it.
-        notices = JsonUtil.getGson().fromJson(result.body, JMessageBean.class).notice;
+        // The first reply fills the list; a reply to a pull (sent with the last notice's id) adds
+        // the next page after it.
+        List<JMessageBean.NoticeBean> page =
+                JsonUtil.getGson().fromJson(result.body, JMessageBean.class).notice;
+        if (lastNoticeId.isEmpty()) {
+            notices = page;
+        } else {
+            notices.addAll(page);
+        }
         adapter.setNewData(notices);
         // An empty page shows the no-data view.
         if (notices.size() == 0) {

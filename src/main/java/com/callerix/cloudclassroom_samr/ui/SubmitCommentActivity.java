@@ -94,10 +94,10 @@ public class SubmitCommentActivity extends BaseActivity {
         ratingAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The tag is a star index in 1..5 scaled to maxScore. Multiplying first keeps
-                // integer precision, so with maxScore 10 a tag of "3" gives 6, and with maxScore 3
-                // a tag of "2" gives 6/5 = 1.
-                int score = (Integer.parseInt((String) view.getTag()) * maxScore / 5);
+                // The tag is a star index in 1..5 scaled to maxScore and rounded up, so that every
+                // star gives at least 1: with maxScore 10 a tag of "3" gives 6, and with maxScore
+                // 3 a tag of "1" gives 7/5 = 1.
+                int score = ((Integer.parseInt((String) view.getTag()) * maxScore + 4) / 5);
                 // The first rating given applies to every item
                 if (isAllRatingZero()) {
                     setAllRatings(score);

@@ -143,6 +143,17 @@ public class WelcomeActivity extends BaseActivity {
     }
 
 
+    /**
+     * The delay's thread ends with the screen, so a left or recreated splash starts nothing.
+     */
+    @Override
+    public void callDestroy() {
+        super.callDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     @Override
     public int getLayoutId() {
         return com.callerix.cloudclassroom_samr.R.layout.activity_welcome;

@@ -145,9 +145,9 @@ public class AccountTest {
         MessageListActivity notices = open(new Intent(main, MessageListActivity.class));
         waitFor(() -> notices.recyclerView.getAdapter().getItemCount() == 10);
         pullUp(notices, notices.refreshLayout);
-        // the next page takes the place of the first
-        waitFor(() -> notices.recyclerView.getAdapter().getItemCount() == 2);
-        tapRow(notices, notices.recyclerView, 1, 0);
+        // the next page follows the first
+        waitFor(() -> notices.recyclerView.getAdapter().getItemCount() == 12);
+        tapRow(notices, notices.recyclerView, 11, 0);
         Intent opened = started();
         assertEquals("1", ((JMessageBean.NoticeBean) opened.getSerializableExtra("message")).id);
         MessageDetailActivity detail = open(opened);

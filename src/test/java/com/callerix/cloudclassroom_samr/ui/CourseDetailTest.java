@@ -332,5 +332,7 @@ public class CourseDetailTest {
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(main, CourseDetailActivity.class).putExtra("course_id", 101)).setup().get();
         assertEquals(View.VISIBLE, detail.rlHintView.getVisibility());
+        // a screen opened without a course closes as any other
+        Robolectric.buildActivity(CourseDetailActivity.class, new Intent(main, CourseDetailActivity.class)).setup().pause().stop().destroy();
     }
 }

@@ -39,6 +39,7 @@ import java.time.LocalDate;
 import static com.callerix.cloudclassroom_samr.AppRun.layout;
 import static com.callerix.cloudclassroom_samr.AppRun.login;
 import static com.callerix.cloudclassroom_samr.AppRun.open;
+import static com.callerix.cloudclassroom_samr.AppRun.pullUp;
 import static com.callerix.cloudclassroom_samr.AppRun.settled;
 import static com.callerix.cloudclassroom_samr.AppRun.started;
 import static com.callerix.cloudclassroom_samr.AppRun.tapRow;
@@ -273,6 +274,19 @@ public class CourseListsTest {
         MainActivity main = login("zhangsan", "123456");
         LecturerListActivity lecturers = open(new Intent(main, LecturerListActivity.class).putExtra("title", "讲师"));
         waitForRows(lecturers.recyclerView, 4);
+        // a page that failed for want of network is the one asked for on the next pull
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        pullUp(lecturers, lecturers.refreshLayout);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        int logged = Files.readAllLines(Paths.get(System.getProperty("stub.log")), StandardCharsets.UTF_8).size();
+        pullUp(lecturers, lecturers.refreshLayout);
+        String[] next = new String[1];
+        waitFor(() -> (next[0] = Files.readAllLines(Paths.get(System.getProperty("stub.log")), StandardCharsets.UTF_8).stream()
+                .skip(logged).filter(line -> line.contains("/api/teacher ")).findFirst().orElse(null)) != null);
+        assertTrue(next[0].contains("currentPage=2,"));
+        settled(lecturers);
         assertEquals("法规讲师", lecturers.tvTitleBar.getText().toString());
         lecturers.ivRight.performClick();
         pickInPopup(lecturers, 1);
