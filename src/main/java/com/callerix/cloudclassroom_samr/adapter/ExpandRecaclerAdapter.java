@@ -102,8 +102,7 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                 ImageUtil.ImageLoader.loadImage(item1.courseBean.cover_image, (ImageView) baseViewHolder.getView(R.id.iv_course), R.mipmap.default_course, R.mipmap.default_course);
 
                 // An empty online_date hides the badge. A date within 30 days either way shows the
-                // badge. An unparseable date counts as
-                // 0 days, so it also shows.
+                // badge. An unparseable date counts as 0 days, so it also shows.
                 if (!TextUtils.isEmpty(item1.courseBean.online_date)) {
                     if (daysSince(item1.courseBean.online_date) <= 30) {
                         baseViewHolder.getView(R.id.iv_type).setVisibility(View.VISIBLE);

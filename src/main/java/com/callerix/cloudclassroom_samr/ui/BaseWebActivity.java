@@ -472,7 +472,7 @@ public class BaseWebActivity extends BaseActivity {
     /**
      * Returns null for null or empty input, for a URL without a host, and when parsing throws.
      */
-    private static String hostOf(String url) {
+    public static String hostOf(String url) {
         if (url == null || url.isEmpty()) {
             return null;
         }

@@ -27,6 +27,7 @@ import com.callerix.cloudclassroom_samr.MyApplication;
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.fragment.BaseFragment;
 import com.callerix.cloudclassroom_samr.ui.BaseActivity;
+import com.callerix.cloudclassroom_samr.ui.BaseWebActivity;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.AppFlavor;
 import com.callerix.cloudclassroom_samr.util.ToastUtil;
@@ -293,11 +294,12 @@ public class WebViewHelper {
     }
 
     /**
-     * The token goes only to the host of the page shown; a page without a host counts as another.
+     * The token goes only to the host of the page shown, compared as BaseWebActivity compares
+     * hosts: a null host on either side counts as another.
      */
     private static boolean sameHost(String page, String url) {
-        String host = page == null ? null : Uri.parse(page).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+        String host = BaseWebActivity.hostOf(page);
+        return host != null && host.equalsIgnoreCase(BaseWebActivity.hostOf(url));
     }
 
     public int getSize() {
