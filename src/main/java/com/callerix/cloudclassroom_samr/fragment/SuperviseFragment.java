@@ -121,8 +121,10 @@ public class SuperviseFragment extends BaseFragment {
                 law = JsonUtil.getGson().fromJson(result.body, JSuperviseLawBean.class);
                 bindTabs();
                 // Loads the first category explicitly, because the tab listener is added after the
-                // tabs. An empty category list makes get(0) throw.
-                selectCategory(0);
+                // tabs. An empty category list has no first category to load.
+                if (law.category.size() > 0) {
+                    selectCategory(0);
+                }
                 break;
         }
     }

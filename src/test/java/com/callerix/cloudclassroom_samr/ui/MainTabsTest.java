@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom_samr.R;
+import com.callerix.cloudclassroom_samr.fragment.BaseFragment;
 import com.callerix.cloudclassroom_samr.fragment.HomeFragment;
 import com.callerix.cloudclassroom_samr.fragment.LearnCenterFragment;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
 import com.callerix.cloudclassroom_samr.util.event.EventTypes;
+import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -127,6 +129,12 @@ public class MainTabsTest {
         assertEquals("s3", subject.getStringExtra("subject_id"));
         supervise.getView().findViewById(R.id.iv_right).performClick();
         assertEquals(1, started().getIntExtra("search_type", 0));
+
+        NetResults.Result empty = new NetResults.Result();
+        empty.requestCode = 4097;
+        empty.body = "{\"status\":1,\"category\":[]}";
+        ((BaseFragment) supervise).onNetSuccess(empty);
+        assertEquals(0, categories.getTabCount());
     }
 
     @Test
