@@ -2,7 +2,10 @@ package com.callerix.cloudclassroom_samr.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -275,17 +278,16 @@ public class CourseListsTest {
         LecturerListActivity lecturers = open(new Intent(main, LecturerListActivity.class).putExtra("title", "讲师"));
         waitForRows(lecturers.recyclerView, 4);
         // a page that failed for want of network is the one asked for on the next pull
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
-        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         pullUp(lecturers, lecturers.refreshLayout);
-        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
-        int logged = Files.readAllLines(Paths.get(System.getProperty("stub.log")), StandardCharsets.UTF_8).size();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        int logged = serverLog().length();
         pullUp(lecturers, lecturers.refreshLayout);
-        String[] next = new String[1];
-        waitFor(() -> (next[0] = Files.readAllLines(Paths.get(System.getProperty("stub.log")), StandardCharsets.UTF_8).stream()
-                .skip(logged).filter(line -> line.contains("/api/teacher ")).findFirst().orElse(null)) != null);
-        assertTrue(next[0].contains("currentPage=2,"));
+        waitFor(() -> serverLog().indexOf("/api/teacher ", logged) >= 0);
+        String next = serverLog().substring(serverLog().indexOf("/api/teacher ", logged)).split("\n")[0];
+        assertTrue(next.contains("currentPage=2,"));
         settled(lecturers);
         assertEquals("法规讲师", lecturers.tvTitleBar.getText().toString());
         lecturers.ivRight.performClick();
