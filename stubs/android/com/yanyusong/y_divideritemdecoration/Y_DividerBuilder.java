@@ -1,7 +1,6 @@
 /*
- * Stand-in for Y_DividerItemDecoration's Y_DividerBuilder (served by no registry). The side-line
- * setters keep the names the callers use: a left, b top, c right, d bottom, each with (has line,
- * colour, width in dp, start padding in dp, end padding in dp).
+ * Stand-in for Y_DividerItemDecoration's Y_DividerBuilder (served by no registry). Each side-line
+ * setter takes (has line, colour, width in dp, start padding in dp, end padding in dp).
  */
 package com.yanyusong.y_divideritemdecoration;
 
@@ -13,19 +12,19 @@ public class Y_DividerBuilder {
         return this;
     }
 
-    public Y_DividerBuilder a(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+    public Y_DividerBuilder setLeftSideLine(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
         return side(0, has, color, widthDp, startPaddingDp, endPaddingDp);
     }
 
-    public Y_DividerBuilder b(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+    public Y_DividerBuilder setTopSideLine(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
         return side(1, has, color, widthDp, startPaddingDp, endPaddingDp);
     }
 
-    public Y_DividerBuilder c(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+    public Y_DividerBuilder setRightSideLine(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
         return side(2, has, color, widthDp, startPaddingDp, endPaddingDp);
     }
 
-    public Y_DividerBuilder d(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
+    public Y_DividerBuilder setBottomSideLine(boolean has, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
         return side(3, has, color, widthDp, startPaddingDp, endPaddingDp);
     }
 

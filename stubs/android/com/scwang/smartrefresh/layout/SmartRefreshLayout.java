@@ -1,8 +1,7 @@
 /*
- * Stand-in for SmartRefreshLayout 1.x (served by no registry), with the member names the callers
- * use: a layout around one list that calls the refresh listener when the list, at its top, is
- * pulled down, and the load-more listener when the list is scrolled to its end. a(boolean) and
- * b(boolean) enable loading more and refreshing; g() and j() end loading more.
+ * Stand-in for SmartRefreshLayout 1.x (served by no registry): a layout around one list that
+ * calls the refresh listener when the list, at its top, is pulled down, and the load-more listener
+ * when the list is scrolled to its end.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -13,18 +12,18 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements i {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean manualLoadMore;
     private boolean refreshing;
     private boolean loading;
-    private d refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private float downY;
     private final int pullDistance;
 
@@ -84,50 +83,42 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     void refresh() {
         if (enableRefresh && !refreshing && refreshListener != null) {
             refreshing = true;
-            refreshListener.a_(this);
+            refreshListener.onRefresh(this);
         }
     }
 
     void loadMore() {
         if (enableLoadMore && !loading && !refreshing && loadMoreListener != null) {
             loading = true;
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout a(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         manualLoadMore = true;
         return this;
     }
 
-    /** setEnableRefresh */
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setOnRefreshListener */
-    public SmartRefreshLayout a(d listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    /** setOnLoadMoreListener; unless a(boolean) said otherwise, it enables loading more */
-    public SmartRefreshLayout a(b_2 listener) {
+    /** Unless setEnableLoadMore said otherwise, it enables loading more. */
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || !manualLoadMore;
         return this;
     }
 
-    /** finishLoadMore */
-    public SmartRefreshLayout g() {
-        return d(0);
-    }
-
     @Override
-    public SmartRefreshLayout d(int delayed) {
+    public SmartRefreshLayout finishLoadMore(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +129,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public SmartRefreshLayout e(int delayed) {
+    public SmartRefreshLayout finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -149,7 +140,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
     }
 
     @Override
-    public SmartRefreshLayout j() {
-        return d(0);
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(0);
     }
 }

@@ -272,7 +272,7 @@ public class ClassCourseFragment extends BaseFragment {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
 
                 if (position > 0) {
-                    builder.b(true, getResources().getColor(R.color.colorBg), 5f, 0f, 0f);
+                    builder.setTopSideLine(true, getResources().getColor(R.color.colorBg), 5f, 0f, 0f);
                 }
                 return builder.create();
             }

@@ -221,7 +221,7 @@ import org.greenrobot.eventbus.ThreadMode;
       @Override public Y_Divider getDivider(int position) {
         Y_DividerBuilder builder = new Y_DividerBuilder();
         if (position > 0) {
-          builder.b(true, getResources().getColor(R.color.colorBg), 5, 0, 0);
+          builder.setTopSideLine(true, getResources().getColor(R.color.colorBg), 5, 0, 0);
         }
         return builder.create();
       }

@@ -72,10 +72,10 @@ public class CpcFragment extends BaseFragment {
             @Override
             public Y_Divider getDivider(int itemPosition) {
                 Y_DividerBuilder dividerBuilder = new Y_DividerBuilder()
-                        .d(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
-                        .b(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
-                        .a(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
-                        .c(true, getResources().getColor(R.color.colorBg), 1f, 0, 0);
+                        .setBottomSideLine(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
+                        .setTopSideLine(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
+                        .setLeftSideLine(true, getResources().getColor(R.color.colorBg), 1f, 0, 0)
+                        .setRightSideLine(true, getResources().getColor(R.color.colorBg), 1f, 0, 0);
 
                 return dividerBuilder.create();
             }

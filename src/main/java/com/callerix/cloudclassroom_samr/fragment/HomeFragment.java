@@ -29,8 +29,8 @@ import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,12 +92,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     void initRecycler() {
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh repeats the same home request as the hint tap.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
-                refreshlayout.e(500);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(500);
                 onHintClick();
             }
         });
@@ -261,9 +261,9 @@ public class HomeFragment extends BaseFragment {
             // Rows 0 and 1 get the variant with 0 as the third argument; rows 2 through itemCount
             // get 10. For example, with 6 rows, positions 2 to 5 take the 10 variant.
             if (itemPosition >= 2 && itemPosition <= itemCount) {
-                divider = new Y_DividerBuilder().b(true, getResources().getColor(R.color.colorBg), 10, 0, 0).create();
+                divider = new Y_DividerBuilder().setTopSideLine(true, getResources().getColor(R.color.colorBg), 10, 0, 0).create();
             } else {
-                divider = new Y_DividerBuilder().b(true, getResources().getColor(R.color.colorBg), 0, 0, 0).create();
+                divider = new Y_DividerBuilder().setTopSideLine(true, getResources().getColor(R.color.colorBg), 0, 0, 0).create();
             }
             return divider;
         }

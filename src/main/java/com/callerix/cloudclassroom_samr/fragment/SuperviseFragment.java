@@ -77,8 +77,8 @@ public class SuperviseFragment extends BaseFragment {
     }
 
     void initRecyclerView() {
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         //分割线
         Y_DividerItemDecoration dividerDecoration = new Y_DividerItemDecoration(activity) {
@@ -86,7 +86,7 @@ public class SuperviseFragment extends BaseFragment {
             public Y_Divider getDivider(int i) {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
                 if (i > 0) {
-                    builder.b(true, getResources().getColor(R.color.colorBg), 5, 0f, 0f);
+                    builder.setTopSideLine(true, getResources().getColor(R.color.colorBg), 5, 0f, 0f);
                 }
                 return builder.create();
             }

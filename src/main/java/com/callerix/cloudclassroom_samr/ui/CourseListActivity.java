@@ -45,8 +45,8 @@ import com.callerix.cloudclassroom_samr.util.ToastUtil;
 import com.callerix.cloudclassroom_samr.view.CustomDialog;
 import com.callerix.cloudclassroom_samr.view.ListPopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.yanyusong.y_divideritemdecoration.Y_Divider;
 import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
@@ -316,17 +316,17 @@ public class CourseListActivity extends BaseActivity {
 
     //初始化刷新控件及课程列表
     void setupRefreshAndList() {
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadMore(true);
         // The callback reloads without resetting pageNo or the list, so it asks for the page after
         // the last non-empty one and appends it.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadCourses();
-                refreshlayout.j();
+                refreshlayout.finishLoadMore();
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
         Y_DividerItemDecoration divider = new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
@@ -334,7 +334,7 @@ public class CourseListActivity extends BaseActivity {
                 // No divider settings are applied to position 0, so nothing is drawn above the
                 // first row.
                 if (itemPosition > 0) {
-                    builder.b(true, getResources().getColor(R.color.colorBg), 5, 0, 0);
+                    builder.setTopSideLine(true, getResources().getColor(R.color.colorBg), 5, 0, 0);
                 }
                 return builder.create();
             }
@@ -901,7 +901,7 @@ public class CourseListActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int itemPosition) {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
-                return builder.d(true, MyApplication.getResColor(R.color.colorBg), 1, 0, 0).create();
+                return builder.setBottomSideLine(true, MyApplication.getResColor(R.color.colorBg), 1, 0, 0).create();
             }
         });
 

@@ -22,8 +22,8 @@ import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.callerix.cloudclassroom_samr.view.ListPopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +67,10 @@ public class LecturerListActivity extends BaseActivity {
         ivRight.setVisibility(View.VISIBLE);
 
         // 设置上拉加载，但不能下拉刷新
-        refreshLayout.b(false);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 pageNo += 1;
                 loadLecturers();
             }
@@ -149,16 +149,16 @@ public class LecturerListActivity extends BaseActivity {
 
             if (jLecturerBean.lecturer.size() == 0) {
                 // 没有数据了，禁止加载
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         ToastUtil.show(error.resultMessage);
         // A failed page is asked for again on the next pull.
         if (pageNo > 1) {
@@ -185,7 +185,7 @@ public class LecturerListActivity extends BaseActivity {
                 // 重置页数
                 pageNo = 1;
                 // 重新启用加载更多
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
 
                 lecturers.clear();
                 lecturerAdapter.setNewData(lecturers);

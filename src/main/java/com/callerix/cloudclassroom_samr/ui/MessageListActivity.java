@@ -20,8 +20,8 @@ import com.callerix.cloudclassroom_samr.util.network.NetResults;
 import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,17 +53,17 @@ public class MessageListActivity extends BaseActivity {
     }
 
     void setupList() {
-        refreshLayout.b(false);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayoutHandle) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayoutHandle) {
                 // page onward from the last loaded notice
                 if (!notices.isEmpty()) {
                     // With no notices loaded, the previous lastNoticeId is kept.
                     lastNoticeId = notices.get(notices.size() - 1).id;
                 }
                 requestNotices();
-                refreshLayoutHandle.j();
+                refreshLayoutHandle.finishLoadMore();
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -77,7 +77,7 @@ public class MessageListActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int itemPosition) {
-                Y_Divider divider = new Y_DividerBuilder().d(true, MessageListActivity.this.getResources().getColor(R.color.colorBg), 1f, 0f, 0f).create();
+                Y_Divider divider = new Y_DividerBuilder().setBottomSideLine(true, MessageListActivity.this.getResources().getColor(R.color.colorBg), 1f, 0f, 0f).create();
                 return divider;
             }
         });

@@ -64,7 +64,7 @@ public class TaskActivity extends BaseActivity {
             @Override
             public Y_Divider getDivider(int itemPosition) {
                 Y_Divider divider = new Y_DividerBuilder()
-                        .d(true, getResources().getColor(R.color.background_gray), 1.0F, 0.0F, 0.0F)
+                        .setBottomSideLine(true, getResources().getColor(R.color.background_gray), 1.0F, 0.0F, 0.0F)
                         .create();
                 return divider;
             }

@@ -33,8 +33,9 @@ import com.callerix.cloudclassroom_samr.util.network.NetworkClient;
 import com.callerix.cloudclassroom_samr.util.network.RequestFactory;
 import com.callerix.cloudclassroom_samr.view.ListPopupWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,18 +196,18 @@ public class VariedSearchActivity extends BaseActivity {
     void initCourseList() {
         // The first callback restarts the search from page 1. The second asks for the next course
         // page.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 requestSearch(0);
-                refreshlayout.e(500);
+                refreshlayout.finishRefresh(500);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 requestSearch(1);
-                refreshlayout.d(500);
+                refreshlayout.finishLoadMore(500);
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -216,7 +217,7 @@ public class VariedSearchActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int i) {
-                return new Y_DividerBuilder().d(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).create();
 
             }
 
@@ -231,7 +232,7 @@ public class VariedSearchActivity extends BaseActivity {
         rvSubject.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int i) {
-                return new Y_DividerBuilder().d(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).create();
 
             }
 

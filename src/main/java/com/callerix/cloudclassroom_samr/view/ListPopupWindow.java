@@ -76,7 +76,7 @@ public class ListPopupWindow {
         Y_DividerItemDecoration dividerDecoration = new Y_DividerItemDecoration(activity) {
             @Override
             public Y_Divider getDivider(int i) {
-                return new Y_DividerBuilder().d(true, MyApplication.getResColor(R.color.colorBg), 2, 0, 0).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getResColor(R.color.colorBg), 2, 0, 0).create();
             }
         };
         recyclerView.addItemDecoration(dividerDecoration);
