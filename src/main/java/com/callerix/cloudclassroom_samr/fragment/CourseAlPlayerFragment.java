@@ -705,9 +705,9 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
         super.onNetError(er);
         // Responses are told apart by request code. Any failure other than update or checkout is
         // reported as the video URL lookup failing.
-        if (er.requestCode2 == updateStudyRequest) {
+        if (er.requestCode == updateStudyRequest) {
             ToastUtil.show(er.resultMessage);
-        } else if (er.requestCode2 == checkoutStudyRequest) {
+        } else if (er.requestCode == checkoutStudyRequest) {
             ToastUtil.show(er.resultMessage);
         } else {
             ToastUtil.show("获取视频地址失败");

@@ -134,7 +134,7 @@ public class SuperviseFragment extends BaseFragment {
         super.onNetError(result);
         // Errors for 4097 and 4098 only show a toast. Any other code shows the error hint, whose
         // click calls onHintClick.
-        switch (result.requestCode2) {
+        switch (result.requestCode) {
             case 4097:
             case 4098:
                 ToastUtil.show(result.resultMessage);

@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * A failed list request (4097) shows the hint; another failed request, its message.
      */
     public void showListError(NetResults.ErrorResult error) {
-        if (error.requestCode2 == 4097) {
+        if (error.requestCode == 4097) {
             showDataOrNet(error.errorCode);
         } else {
             ToastUtil.show(error.resultMessage);

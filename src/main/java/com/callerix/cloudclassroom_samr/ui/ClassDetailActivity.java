@@ -101,11 +101,11 @@ public class ClassDetailActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        // Errors carry their code in requestCode2. A failed detail load shows the placeholder,
-        // while a failed registration only shows a toast and keeps the loaded page.
-        if (error.requestCode2 == 4097) {
+        // A failed detail load shows the placeholder, while a failed registration only shows a
+        // toast and keeps the loaded page.
+        if (error.requestCode == 4097) {
             showDataOrNet(error.errorCode);
-        } else if (error.requestCode2 == 4098) {
+        } else if (error.requestCode == 4098) {
             ToastUtil.show(error.resultMessage);
         }
     }

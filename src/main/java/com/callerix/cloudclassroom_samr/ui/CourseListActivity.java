@@ -715,7 +715,7 @@ public class CourseListActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        switch (error.requestCode2) {
+        switch (error.requestCode) {
             case 4097:
             case 4098:
                 ToastUtil.show(error.resultMessage);

@@ -163,7 +163,7 @@ public class DiscussionActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        if (error.requestCode2 == 4097 || error.requestCode2 == 4098) {
+        if (error.requestCode == 4097 || error.requestCode == 4098) {
             showDataOrNet(error.errorCode);
         } else {
             ToastUtil.show(error.resultMessage);

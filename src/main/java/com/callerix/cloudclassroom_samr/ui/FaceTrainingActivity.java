@@ -114,7 +114,7 @@ public class FaceTrainingActivity extends BaseActivity {
         needsReload = 0;
         dismWaitingDialog();
         // Only a failed detail request switches to the error view.
-        if (errorResult.requestCode2 == 4097) {
+        if (errorResult.requestCode == 4097) {
             showDataOrNet(errorResult.errorCode);
         }
     }

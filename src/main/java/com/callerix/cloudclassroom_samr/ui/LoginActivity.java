@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onNetError(NetResults.ErrorResult error) {
         super.onNetError(error);
-        if (error.requestCode2 == 4099) {
+        if (error.requestCode == 4099) {
             ToastUtil.show(getString(R.string.prompt_login));
         } else {
             ToastUtil.show(error.resultMessage);

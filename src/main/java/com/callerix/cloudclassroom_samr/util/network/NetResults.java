@@ -20,11 +20,9 @@ public class NetResults {
     public static class ErrorResult extends Result {
         public String resultMessage;
         public int errorCode;
-        public int requestCode2;
 
         public ErrorResult(int requestCode, String resultMessage, int errorCode) {
             this.requestCode = requestCode;
-            this.requestCode2 = requestCode;
             this.resultMessage = resultMessage;
             this.errorCode = errorCode;
         }

@@ -156,7 +156,6 @@ public class NetworkClient {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 view.showWaitingDialog();
             }
-            final int r_requestCode = requestCode;
             // Stored so that cancelAll can cancel this call.
             errorResult.cancelable = httpManager.request(method, params, new Callback.CommonCallback<String>() {
 
@@ -170,7 +169,7 @@ public class NetworkClient {
                     LogUtil2.log("错误信息：" + throwable);
                     // Errors that are not HttpException keep the message and code the result was
                     // built with.
-                    errorResult.requestCode2 = r_requestCode;
+                    errorResult.requestCode = requestCode;
                     if(throwable instanceof HttpException){
                         HttpException exception = (HttpException) throwable;
                         int code = exception.getCode();
@@ -178,7 +177,7 @@ public class NetworkClient {
                         String result = exception.getResult();
                         errorResult.resultMessage = message;
                         errorResult.errorCode = code;
-                        errorResult.requestCode2 = r_requestCode;
+                        errorResult.requestCode = requestCode;
                         errorResult.body = result;
                         deliverError(view, errorResult, params);
                     }else{
@@ -200,7 +199,7 @@ public class NetworkClient {
             // Error code 1 means no connection. The request is never sent.
             errorResult.resultMessage = MyApplication.getResString(R.string.hint_no_net);
             errorResult.errorCode = 1;
-            errorResult.requestCode2 = requestCode;
+            errorResult.requestCode = requestCode;
             deliverError(view, errorResult, params);
         }
     }
@@ -302,7 +301,7 @@ public class NetworkClient {
         if (isNotRegistered(view, errorResult)) {
             return;
         }
-        LogUtil2.logTagged("ERROR" ,view, "请求CODE：" + errorResult.requestCode2,
+        LogUtil2.logTagged("ERROR" ,view, "请求CODE：" + errorResult.requestCode,
                 "请求URL：" + buildUrl(params),
                 "错误CODE：" + errorResult.errorCode + "，错误Message：" + errorResult.resultMessage,
                 "返回结果：", errorResult.body);
