@@ -572,7 +572,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
 
     void requestUpdateStudy() {
         NetworkClient.getInstance().post(updateStudyRequest,
-                RequestFactory.createPlainAlias2(interfaceBean.user_course_update_study_course), this);
+                RequestFactory.createSignedParams(interfaceBean.user_course_update_study_course), this);
     }
 
     void requestCheckoutStudy() {

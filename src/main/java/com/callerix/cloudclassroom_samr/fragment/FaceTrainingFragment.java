@@ -150,7 +150,7 @@ public class FaceTrainingFragment extends BaseFragment {
                 RequestFactory.createTypeOnlyParams(interfaceBean.clazz_training, type), this);
 
         // 查询驳回状态，结果在 onNetSuccess 中处理
-        NetworkClient.getInstance().postWithoutCheck(4099, RequestFactory.createPlainAlias(interfaceBean.reject), this);
+        NetworkClient.getInstance().postWithoutCheck(4099, RequestFactory.createSignedParams(interfaceBean.reject), this);
     }
 
     @Override

@@ -414,7 +414,7 @@ public class MyLearnFragment extends BaseFragment {
     }
 
     void requestLiveRoom(String param) {
-        NetworkClient.getInstance().post(4098, RequestFactory.createCourseIdAlias(interfaceBean.live_room, param), this);
+        NetworkClient.getInstance().post(4098, RequestFactory.createCourseIdParams(interfaceBean.live_room, param), this);
     }
 
     /**

@@ -108,7 +108,7 @@ public class SuperviseFragment extends BaseFragment {
     }
 
     public void loadLaw() {
-        NetworkClient.getInstance().post(4097, RequestFactory.createSimpleAlias(interfaceBean.supervise_law), this);
+        NetworkClient.getInstance().post(4097, RequestFactory.createSignedParams(interfaceBean.supervise_law), this);
     }
 
     @Override

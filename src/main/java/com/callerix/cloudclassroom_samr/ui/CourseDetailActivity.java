@@ -191,9 +191,9 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                     break;
                 }
                 if (course.is_favorite == 0) {
-                    NetworkClient.getInstance().post(5, RequestFactory.createCourseIdIntDelegate(interfacesBean.course_favorite, course.course_id), this);
+                    NetworkClient.getInstance().post(5, RequestFactory.createCourseIdIntParams(interfacesBean.course_favorite, course.course_id), this);
                 } else {
-                    NetworkClient.getInstance().post(6, RequestFactory.createCourseIdIntDelegate(interfacesBean.course_unfavorite, course.course_id), this);
+                    NetworkClient.getInstance().post(6, RequestFactory.createCourseIdIntParams(interfacesBean.course_unfavorite, course.course_id), this);
                 }
                 break;
             case R.id.tv_join:
@@ -206,7 +206,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                     startActivity(intent);
                 } else {
                     if (course != null && course.manifest != null && !course.manifest.isEmpty()) {
-                        NetworkClient.getInstance().post(1, RequestFactory.createCourseIdIntAlias(interfacesBean.course_elective,
+                        NetworkClient.getInstance().post(1, RequestFactory.createCourseIdIntParams(interfacesBean.course_elective,
                                 course.course_id), this);
                         break;
                     } else {
@@ -349,8 +349,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
     }
 
     private void requestCourseDetail() {
-        NetworkClient.getInstance().post(3, RequestFactory.createDefinitionDelegate(interfacesBean.course
-                , courseId, ""), this);
+        NetworkClient.getInstance().post(3, RequestFactory.createCourseIdIntParams(interfacesBean.course
+                , courseId), this);
     }
 
 

@@ -86,7 +86,7 @@ public class DiscussionActivity extends BaseActivity {
     @Override
     public void initRetrievingData() {
         if (topic == null) {
-            NetworkClient.getInstance().post(4097, RequestFactory.createToolUploadAlias(interfacesBean.toolbox_discuss_list,
+            NetworkClient.getInstance().post(4097, RequestFactory.createClassToolParams(interfacesBean.toolbox_discuss_list,
                     getIntent().getStringExtra("category_id"), toolId(), ""), this);
         } else {
             NetworkClient.getInstance().post(4098, RequestFactory.createDiscussParams(interfacesBean.toolbox_discuss_detail, toolId(), topic.subject_id), this);

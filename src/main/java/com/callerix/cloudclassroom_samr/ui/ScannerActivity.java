@@ -77,7 +77,7 @@ public class ScannerActivity extends BaseActivity implements Camera.PreviewCallb
         if (getIntent().getIntExtra("type", 0) == 1) {
             NetworkClient.getInstance().post(4097, RequestFactory.createQrcodeParams(interfacesBean.toolbox_class_sign, code), this);
         } else {
-            NetworkClient.getInstance().post(4097, RequestFactory.createQrcodeAliasParams(interfacesBean.login_checkCodeLogin, code), this);
+            NetworkClient.getInstance().post(4097, RequestFactory.createQrcodeParams(interfacesBean.login_checkCodeLogin, code), this);
         }
     }
 

@@ -176,7 +176,7 @@ public class CourseDetailTest {
         CourseDetailActivity detail = course(main, 101);
         play(detail, 1);
         waitFor(() -> detail.playerFragment.player.isPlaying());
-        NetworkClient.getInstance().post(1, RequestFactory.createPlainAlias2(AppConfigUtil.getConfig().user_course_update_study_course), new AppPresenter(main));
+        NetworkClient.getInstance().post(1, RequestFactory.createSignedParams(AppConfigUtil.getConfig().user_course_update_study_course), new AppPresenter(main));
         waitFor(detail::isFinishing);
         assertEquals("您的账号已在其他设备上学习，本设备的学习已停止", ShadowToast.getTextOfLatestToast());
     }

@@ -88,13 +88,13 @@ public class RequestFactory {
         return createSignedParams(uri);
     }
 
-    public static RequestParams createLoginParams(String loginName, String password, String type, String deviceId) {
+    public static RequestParams createLoginParams(String uri, String username, String password, String deviceId) {
         // Starts from base params, so the signature below covers only the login fields added here,
         // with no user_id, device or version.
         RequestParams params = createBaseParams();
-        params.setUri(loginName);
-        params.addParameter("username", password);
-        params.addParameter("password", type);
+        params.setUri(uri);
+        params.addParameter("username", username);
+        params.addParameter("password", password);
         params.addParameter("client_id", deviceId);
         params.addParameter("phone_system", MyApplication.getPhoneSystem());
         // Sent as the int SDK level and signed as its decimal text.
@@ -106,10 +106,10 @@ public class RequestFactory {
     }
 
 
-    public static RequestParams createLecturerParams(String url, String currentPage, int pageSize) {
+    public static RequestParams createLecturerParams(String url, String lecturerType, int currentPage) {
         RequestParams params = createSignedParams(url);
-        params.addParameter("lecturer_type", currentPage);
-        params.addParameter("currentPage", pageSize);
+        params.addParameter("lecturer_type", lecturerType);
+        params.addParameter("currentPage", currentPage);
         // Pattern used by every method that extends signed params. The signature from
         // createSignedParams covers only user_id, device and version. It is removed first so the
         // stale value is not fed into computeSignature, then recomputed so the new parameters are
@@ -142,7 +142,7 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createCoursePageParams(String uri, String courseId, String currentPage, String pageSize) {
+    public static RequestParams createCoursePageParams(String uri, String courseId, String currentPage, String fileName) {
         RequestParams params = createSignedParams(uri);
         params.addParameter("course_id", courseId);
         params.addParameter("currentPage", currentPage);
@@ -164,7 +164,7 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createCategoryParams(String uri, int type, String categoryId, String year, String subjectId) {
+    public static RequestParams createCategoryParams(String uri, int type, String categoryId, String year, String fileName) {
         RequestParams params = createSignedParams(uri);
         params.addParameter("category_id", categoryId);
         params.addParameter("year", year);
@@ -187,10 +187,6 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createUriParamsAlias(String uri) {
-        return createUriParams(uri);
-    }
-
     /**
      * Built on base params, so mobile is the only signed field and no user_id, device or version
      * is sent.
@@ -208,7 +204,7 @@ public class RequestFactory {
         return createSignedParamsFromUri(uri, name);
     }
 
-    public static RequestParams createTypeParams(String uri, int type, String categoryId) {
+    public static RequestParams createTypeParams(String uri, int type, String fileName) {
         RequestParams params = createSignedParams(uri);
         params.addParameter("type", type);
         params.removeParameter("signature");
@@ -232,17 +228,17 @@ public class RequestFactory {
     }
 
 
-    public static RequestParams createTrainingParams(String uri, String name, String name2) {
+    public static RequestParams createTrainingParams(String uri, String trainingId, String fileName) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("training_id", name);
+        params.addParameter("training_id", trainingId);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createClassParams(String uri, String id, String user) {
+    public static RequestParams createClassParams(String uri, String classId, String fileName) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("class_id", id);
+        params.addParameter("class_id", classId);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -258,7 +254,7 @@ public class RequestFactory {
     }
 
 
-    public static RequestParams createClassCourseParams(String uri, String classId, String courseId, String type) {
+    public static RequestParams createClassCourseParams(String uri, String classId, String courseId, String fileName) {
         RequestParams params = createSignedParams(uri);
         params.addParameter("class_id", classId);
         params.addParameter("course_id", courseId);
@@ -271,81 +267,81 @@ public class RequestFactory {
         return createSignedParamsFromUri(uri, type);
     }
 
-    public static RequestParams createCategoryQueryParams(String uri, int type, String categoryId) {
+    public static RequestParams createCategoryQueryParams(String uri, int currentPage, String fileName) {
         // Passes "" for every optional field. Those keys are still added with empty values and are
         // part of the signature.
-        return createLectureListParams(uri, type, categoryId, "", "", "", "", "", "", "");
+        return createLectureListParams(uri, currentPage, fileName, "", "", "", "", "", "", "");
     }
 
-    public static RequestParams createPagedCategoryParams(String uri, int currentPage, int category, String temp) {
+    public static RequestParams createPagedCategoryParams(String uri, int currentPage, int categoryType, String fileName) {
         RequestParams requestParams = createSignedParams(uri);
         requestParams.addParameter("currentPage", currentPage);
-        requestParams.addParameter("category_type", category);
+        requestParams.addParameter("category_type", categoryType);
         requestParams.removeParameter("signature");
         requestParams.addParameter("signature", computeSignature(requestParams));
         return requestParams;
 
     }
 
-    public static RequestParams createYearCategoryParams(String uri, String year, String subjectId,
-                                                         int currentPage, int category, String classId) {
-        // category becomes courseware_type in the builder, and the empty strings are added and
+    public static RequestParams createYearCategoryParams(String uri, String type, String date,
+                                                         int currentPage, int coursewareType, String fileName) {
+        // coursewareType becomes courseware_type in the builder, and the empty strings are added and
         // signed as empty values.
-        return createLectureListWithTypeParams(uri, currentPage, classId, year, subjectId, "", "", "", "", "",
-                category);
+        return createLectureListWithTypeParams(uri, currentPage, fileName, type, date, "", "", "", "", "",
+                coursewareType);
     }
 
 
-    public static RequestParams createCourseTypeParams(String uri, String subjectId, int currentPage, String temp, String courseType) {
+    public static RequestParams createCourseTypeParams(String uri, String type, int currentPage, String fileName, String courseType) {
         // course_type is appended after the list builder has signed, so the signature is
         // recomputed to include it.
-        RequestParams params = createLectureListParams(uri, currentPage, temp, subjectId, "", "", "", "", "", "");
+        RequestParams params = createLectureListParams(uri, currentPage, fileName, type, "", "", "", "", "", "");
         params.addParameter("course_type", courseType);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createCourseQueryParams(String uri, String keyword, int currentPage, String userId) {
-        return createLectureListParams(uri, currentPage, userId, "", "", "", "", "", keyword, "");
+    public static RequestParams createCourseQueryParams(String uri, String year, int currentPage, String fileName) {
+        return createLectureListParams(uri, currentPage, fileName, "", "", "", "", "", year, "");
     }
 
-    public static RequestParams createPagedParams(String uri, int currentPage, String subContent) {
-        return createLectureListParams(uri, currentPage, subContent, "", "", "", "", "", "", "");
+    public static RequestParams createPagedParams(String uri, int currentPage, String fileName) {
+        return createLectureListParams(uri, currentPage, fileName, "", "", "", "", "", "", "");
     }
 
 
-    public static RequestParams createKeywordQueryParams(String uri, String userId, int currentPage, String year) {
-        return createLectureListParams(uri, currentPage, year, "", "", "", userId, "", "", "");
+    public static RequestParams createKeywordQueryParams(String uri, String lecturerId, int currentPage, String fileName) {
+        return createLectureListParams(uri, currentPage, fileName, "", "", "", lecturerId, "", "", "");
     }
 
-    public static RequestParams createSubjectYearParams(String uri, String subjectId, String year, int currentPage, String type) {
-        return createLectureListParams(uri, currentPage, type, "", "", "", "", subjectId, year, "");
+    public static RequestParams createSubjectYearParams(String uri, String subjectId, String year, int currentPage, String fileName) {
+        return createLectureListParams(uri, currentPage, fileName, "", "", "", "", subjectId, year, "");
     }
 
-    public static RequestParams createSearchTypeParams(String uri, String userId, int pageSize, int type) {
-        RequestParams params = createLectureListParams(uri, pageSize, "", "", "", userId, "", "", "", "");
+    public static RequestParams createSearchTypeParams(String uri, String keyword, int currentPage, int searchType) {
+        RequestParams params = createLectureListParams(uri, currentPage, "", "", "", keyword, "", "", "", "");
         // search_type is added after the list builder signed, hence the second recomputation.
-        params.addParameter("search_type", type);
+        params.addParameter("search_type", searchType);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createKeywordParams(String uri, String userId, int type) {
+    public static RequestParams createKeywordParams(String uri, String keyword, int searchType) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("keyword", userId);
-        params.addParameter("search_type", type);
+        params.addParameter("keyword", keyword);
+        params.addParameter("search_type", searchType);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createCompleteParams(String uri, String number, String number2, String number3) {
+    public static RequestParams createCompleteParams(String uri, String classId, String type, String complete) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("type", number2);
-        params.addParameter("complete", number3);
-        params.addParameter("class_id", number);
+        params.addParameter("type", type);
+        params.addParameter("complete", complete);
+        params.addParameter("class_id", classId);
 
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
@@ -356,34 +352,34 @@ public class RequestFactory {
      * Every argument becomes a parameter even when it is "", so the signed set is always the same
      * eight keys plus the base three. currentPage is added as an int.
      */
-    public static RequestParams createLectureListParams(String uri, @Nullable int currentPage, @Nullable String type,
-                                                        @Nullable String date, @Nullable String keyword,
-                                                        @Nullable String lecturer,
-                                                        @Nullable String subjectId, @Nullable String year,
-                                                        @Nullable String classId, @Nullable String userId) {
+    public static RequestParams createLectureListParams(String uri, @Nullable int currentPage, @Nullable String fileName,
+                                                        @Nullable String type, @Nullable String date,
+                                                        @Nullable String keyword,
+                                                        @Nullable String lecturerId, @Nullable String subjectId,
+                                                        @Nullable String year, @Nullable String classId) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("type", date);
-        params.addParameter("date", keyword);
-        params.addParameter("keyword", lecturer);
-        params.addParameter("lecturer_id", subjectId);
-        params.addParameter("subject_id", year);
-        params.addParameter("year", classId);
-        params.addParameter("class_id", userId);
+        params.addParameter("type", type);
+        params.addParameter("date", date);
+        params.addParameter("keyword", keyword);
+        params.addParameter("lecturer_id", lecturerId);
+        params.addParameter("subject_id", subjectId);
+        params.addParameter("year", year);
+        params.addParameter("class_id", classId);
         params.addParameter("currentPage", currentPage);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createLectureListWithTypeParams(String uri, @Nullable int currentPage, @Nullable String type, @Nullable String date, @Nullable String keyword, @Nullable String lecturer, @Nullable String subjectId, @Nullable String year, @Nullable String classId, @Nullable String userId, int coursewareType) {
+    public static RequestParams createLectureListWithTypeParams(String uri, @Nullable int currentPage, @Nullable String fileName, @Nullable String type, @Nullable String date, @Nullable String keyword, @Nullable String lecturerId, @Nullable String subjectId, @Nullable String year, @Nullable String classId, int coursewareType) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("type", date);
-        params.addParameter("date", keyword);
-        params.addParameter("keyword", lecturer);
-        params.addParameter("lecturer_id", subjectId);
-        params.addParameter("subject_id", year);
-        params.addParameter("year", classId);
-        params.addParameter("class_id", userId);
+        params.addParameter("type", type);
+        params.addParameter("date", date);
+        params.addParameter("keyword", keyword);
+        params.addParameter("lecturer_id", lecturerId);
+        params.addParameter("subject_id", subjectId);
+        params.addParameter("year", year);
+        params.addParameter("class_id", classId);
         params.addParameter("currentPage", currentPage);
         // courseware_type is added before the signature is recomputed so that it is signed with
         // the rest.
@@ -409,9 +405,9 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createEmailParams(String uri, String userId) {
+    public static RequestParams createEmailParams(String uri, String email) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("email", userId);
+        params.addParameter("email", email);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -425,9 +421,9 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createPositionParams(String uri, String name) {
+    public static RequestParams createPositionParams(String uri, String position) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("position", name);
+        params.addParameter("position", position);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -441,9 +437,9 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createDepartmentParams(String uri, String name) {
+    public static RequestParams createDepartmentParams(String uri, String department) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("department", name);
+        params.addParameter("department", department);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -459,12 +455,12 @@ public class RequestFactory {
      * createSignedParams is removed and not recomputed, so this request carries user_id, device
      * and version but no signature.
      */
-    public static RequestParams uploadAvatar(String mBaseUrl, String pathAvatar) {
+    public static RequestParams uploadAvatar(String uri, String pathAvatar) {
         Log.e("头像", pathAvatar);
         Map<String, File> fileMap = new HashMap<>();
         fileMap.put("avatar", new File(pathAvatar));
         //创建实例
-        RequestParams params = createSignedParams(mBaseUrl);
+        RequestParams params = createSignedParams(uri);
         if (fileMap != null) {
             //遍历Map集合
             for (Map.Entry<String, File> entry : fileMap.entrySet()) {
@@ -478,12 +474,12 @@ public class RequestFactory {
 
     }
 
-    public static RequestParams createToolParams(String uri, String classId, int user_id, int tool_id, String called, String s) {
+    public static RequestParams createToolParams(String uri, String classId, int tool_id, int type, String album_id, String fileName) {
         RequestParams params = createSignedParams(uri);
         params.addParameter("class_id", classId);
-        params.addParameter("tool_id", user_id);
-        params.addParameter("type", tool_id);
-        params.addParameter("album_id", called);
+        params.addParameter("tool_id", tool_id);
+        params.addParameter("type", type);
+        params.addParameter("album_id", album_id);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -495,8 +491,8 @@ public class RequestFactory {
      * As in uploadAvatar, "signature" is removed and not recomputed, so class_id, tool_id and the
      * files go out unsigned.
      */
-    public static RequestParams createToolUploadParams(String mBaseUrl, String classId, int tool_id, Map<String, File> map) {
-        RequestParams params = createSignedParams(mBaseUrl);
+    public static RequestParams createToolUploadParams(String uri, String classId, int tool_id, Map<String, File> map) {
+        RequestParams params = createSignedParams(uri);
         // xUtils sends files as parts only of a multipart body.
         params.setMultipart(true);
         params.addParameter("class_id", classId);
@@ -513,12 +509,8 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createToolUploadDelegate(String mBaseUrl, String classId, int tool_id, String s) {
-        return createClassToolParams(mBaseUrl, classId, tool_id, s);
-    }
-
-    public static RequestParams createAlbumParams(String mBaseUrl, int album_id) {
-        RequestParams params = createSignedParams(mBaseUrl);
+    public static RequestParams createAlbumParams(String uri, int album_id) {
+        RequestParams params = createSignedParams(uri);
         params.addParameter("album_id", album_id);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
@@ -526,11 +518,7 @@ public class RequestFactory {
     }
 
 
-    public static RequestParams createToolUploadAlias(String mBaseUrl, String classId, int tool_id, String comment) {
-        return createClassToolParams(mBaseUrl, classId, tool_id, comment);
-    }
-
-    static RequestParams createClassToolParams(String uri, String classId, int tool_id, String s) {
+    public static RequestParams createClassToolParams(String uri, String classId, int tool_id, String fileName) {
         RequestParams params = createSignedParams(uri);
         params.addParameter("class_id", classId);
         params.addParameter("tool_id", tool_id);
@@ -549,43 +537,31 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createNoticeParams(String s, String s1) {
-        RequestParams params = createSignedParams(s);
-        params.addParameter("notice_id", s1);
+    public static RequestParams createNoticeParams(String uri, String noticeId) {
+        RequestParams params = createSignedParams(uri);
+        params.addParameter("notice_id", noticeId);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
-    }
-
-    public static RequestParams createDefinitionDelegate(String uri, int comment, String comment1) {
-        return createCourseIdIntParams(uri, comment);
     }
 
     /**
      * Built on device params, so no user_id is sent or signed. The signature covers device,
      * version, sco_id, course_id and definition.
      */
-    public static RequestParams createScoParams(String s, String s1, String s2, int definition) {
-        RequestParams params = createDeviceParams(s);
-        params.addParameter("sco_id", s1);
-        params.addParameter("course_id", s2);
+    public static RequestParams createScoParams(String uri, String scoId, String courseId, int definition) {
+        RequestParams params = createDeviceParams(uri);
+        params.addParameter("sco_id", scoId);
+        params.addParameter("course_id", courseId);
         params.addParameter("definition", definition);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createCourseIdIntDelegate(String uri, int comment) {
-        return createCourseIdIntParams(uri, comment);
-    }
-
-    public static RequestParams createCourseIdIntAlias(String uri, int comment) {
-        return createCourseIdIntParams(uri, comment);
-    }
-
-    public static RequestParams createCourseIdIntParams(String uri, int comment) {
+    public static RequestParams createCourseIdIntParams(String uri, int courseId) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("course_id", comment);
+        params.addParameter("course_id", courseId);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -595,28 +571,28 @@ public class RequestFactory {
         return createSignedParams(uri);
     }
 
-    public static RequestParams createSmsResetParams(String mBaseUrl, String student, String town,
-                                                     String s) {
+    public static RequestParams createSmsResetParams(String uri, String mobile, String sms,
+                                                     String password) {
         // Device params, no user_id: the signature covers device, version, mobile, sms and
         // password.
-        RequestParams params = createDeviceParams(mBaseUrl);
-        params.addParameter("mobile", student);
-        params.addParameter("sms", town);
-        params.addParameter("password", s);
+        RequestParams params = createDeviceParams(uri);
+        params.addParameter("mobile", mobile);
+        params.addParameter("sms", sms);
+        params.addParameter("password", password);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createSmsRegisterParams(String mBaseUrl, String number, String town,
-                                                        String s, String s1) {
+    public static RequestParams createSmsRegisterParams(String uri, String mobile, String sms,
+                                                        String realname, String password) {
         // Unlike the reset request, this one starts from createSignedParams and so also sends and
         // signs user_id.
-        RequestParams params = createSignedParams(mBaseUrl);
-        params.addParameter("mobile", number);
-        params.addParameter("sms", town);
-        params.addParameter("realname", s);
-        params.addParameter("password", s1);
+        RequestParams params = createSignedParams(uri);
+        params.addParameter("mobile", mobile);
+        params.addParameter("sms", sms);
+        params.addParameter("realname", realname);
+        params.addParameter("password", password);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -635,8 +611,8 @@ public class RequestFactory {
         return createDeviceParams(uri);
     }
 
-    public static RequestParams createClassToolIntParams(String s, String classId, int classTool) {
-        RequestParams params = createSignedParams(s);
+    public static RequestParams createClassToolIntParams(String uri, String classId, int classTool) {
+        RequestParams params = createSignedParams(uri);
         params.addParameter("class_id", classId);
         params.addParameter("tool_id", classTool);
         params.removeParameter("signature");
@@ -644,16 +620,8 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createQrcodeParams(String mBaseUrl, String qrcode) {
-        RequestParams params = createSignedParams(mBaseUrl);
-        params.addParameter("qrcode", qrcode);
-        params.removeParameter("signature");
-        params.addParameter("signature", computeSignature(params));
-        return params;
-    }
-
-    public static RequestParams createQrcodeAliasParams(String mBaseUrl, String qrcode) {
-        RequestParams params = createSignedParams(mBaseUrl);
+    public static RequestParams createQrcodeParams(String uri, String qrcode) {
+        RequestParams params = createSignedParams(uri);
         params.addParameter("qrcode", qrcode);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
@@ -664,9 +632,9 @@ public class RequestFactory {
     /**
      * Unsigned, the same as createUriParams: base settings and the optional token header only.
      */
-    public static RequestParams createBareUriParams(String mUrl) {
+    public static RequestParams createBareUriParams(String uri) {
         RequestParams params = createBaseParams();
-        params.setUri(mUrl);
+        params.setUri(uri);
         return params;
     }
 
@@ -693,9 +661,9 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createPageParams(String uri, int i) {
+    public static RequestParams createPageParams(String uri, int currentPage) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("currentPage", i);
+        params.addParameter("currentPage", currentPage);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -705,20 +673,16 @@ public class RequestFactory {
         return createSignedParams(uri);
     }
 
-    public static RequestParams createSimpleAlias(String uri) {
-        return createSignedParams(uri);
-    }
-
-    public static RequestParams createToolIdParams(String s, int classTool) {
-        RequestParams params = createSignedParams(s);
+    public static RequestParams createToolIdParams(String uri, int classTool) {
+        RequestParams params = createSignedParams(uri);
         params.addParameter("tool_id", classTool);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createDiscussParams(String mBaseUrl, int tool_id, int discussId) {
-        RequestParams params = createSignedParams(mBaseUrl);
+    public static RequestParams createDiscussParams(String uri, int tool_id, int discussId) {
+        RequestParams params = createSignedParams(uri);
         params.addParameter("tool_id", tool_id);
         params.addParameter("discuss_id", discussId);
         params.removeParameter("signature");
@@ -726,36 +690,20 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createSubjectContentParams(String mBaseUrl, int tool_id, int subjectId, String uri) {
-        RequestParams params = createSignedParams(mBaseUrl);
+    public static RequestParams createSubjectContentParams(String uri, int tool_id, int subjectId, String content) {
+        RequestParams params = createSignedParams(uri);
         params.addParameter("tool_id", tool_id);
         params.addParameter("subject_id", subjectId);
-        params.addParameter("content", uri);
+        params.addParameter("content", content);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createToolIdAlias(String uri, int classTool) {
+    public static RequestParams createSubjectContentIntParams(String uri, String subject, String content, int tool_id) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("tool_id", classTool);
-        params.removeParameter("signature");
-        params.addParameter("signature", computeSignature(params));
-        return params;
-    }
-
-    public static RequestParams createToolIdAlias2(String uri, int classTool) {
-        RequestParams params = createSignedParams(uri);
-        params.addParameter("tool_id", classTool);
-        params.removeParameter("signature");
-        params.addParameter("signature", computeSignature(params));
-        return params;
-    }
-
-    public static RequestParams createSubjectContentIntParams(String mBaseUrl, String subject, String s, int tool_id) {
-        RequestParams params = createSignedParams(mBaseUrl);
         params.addParameter("subject", subject);
-        params.addParameter("content", s);
+        params.addParameter("content", content);
         // tool_id is added as text. Its signed value matches what an int parameter would give.
         params.addParameter("tool_id", tool_id + "");
         params.removeParameter("signature");
@@ -763,26 +711,26 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createClassIdParams(String uri, String comment) {
+    public static RequestParams createClassIdParams(String uri, String classId) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("class_id", comment);
+        params.addParameter("class_id", classId);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createQuestionParams(String url, String paper_id, int currentPage) {
+    public static RequestParams createQuestionParams(String url, String question_id, int tool_id) {
         RequestParams params = createSignedParams(url);
-        params.addParameter("question_id", paper_id);
-        params.addParameter("tool_id", currentPage);
+        params.addParameter("question_id", question_id);
+        params.addParameter("tool_id", tool_id);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
     }
 
-    public static RequestParams createInterestParams(String uri, String comment) {
+    public static RequestParams createInterestParams(String uri, String interest) {
         RequestParams params = createSignedParams(uri);
-        params.addParameter("interest", comment);
+        params.addParameter("interest", interest);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
         return params;
@@ -820,22 +768,6 @@ public class RequestFactory {
         // The result covers exactly the parameters present at this moment. Anything added
         // afterwards stays unsigned until "signature" is removed and computed again.
         return UrlUtil.getSignature(m);
-    }
-
-    public static RequestParams createCourseIdAlias(String uri, String comment) {
-        RequestParams params = createSignedParams(uri);
-        params.addParameter("course_id", comment);
-        params.removeParameter("signature");
-        params.addParameter("signature", computeSignature(params));
-        return params;
-    }
-
-    public static RequestParams createPlainAlias(String uri) {
-        return createSignedParams(uri);
-    }
-
-    public static RequestParams createPlainAlias2(String uri) {
-        return createSignedParams(uri);
     }
 
     public static RequestParams createStudyCourseParams(String uri, String studyCourse) {
