@@ -75,9 +75,9 @@ public class DownloadingAdapter extends BaseQuickAdapter {
         EventBusUtils.unregister(holder);
     }
 
-    public DownloadingAdapter(DownloadingActivity activity1) {
+    public DownloadingAdapter(DownloadingActivity activity) {
         super(R.layout.item_downloading, null);
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     public class DownloadingViewHolder extends BaseViewHolder {

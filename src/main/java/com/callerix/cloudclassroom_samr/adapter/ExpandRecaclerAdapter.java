@@ -75,20 +75,20 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                 });
                 break;
             case 1:
-                final ExpandCourseItem item1 = (ExpandCourseItem) item;
+                final ExpandCourseItem courseItem = (ExpandCourseItem) item;
 
-                baseViewHolder.setText(R.id.tv_course_name, item1.courseBean.course_name);
-                baseViewHolder.setText(R.id.tv_lecturer, item1.courseBean.lecturer);
-                baseViewHolder.setText(R.id.tv_introduction, item1.courseBean.lecturer_introduction);
+                baseViewHolder.setText(R.id.tv_course_name, courseItem.courseBean.course_name);
+                baseViewHolder.setText(R.id.tv_lecturer, courseItem.courseBean.lecturer);
+                baseViewHolder.setText(R.id.tv_introduction, courseItem.courseBean.lecturer_introduction);
 
-                baseViewHolder.setText(R.id.tv_course_date, AppConfigUtil.formatString(R.string.tv_course_duration, "" + item1.courseBean.duration));
-                baseViewHolder.setText(R.id.tv_course_period, AppConfigUtil.formatString(R.string.tv_course_period, "" + item1.courseBean.learning_hour));
-                baseViewHolder.setText(R.id.tv_course_like, AppConfigUtil.formatString(R.string.tv_course_score_all, "" + item1.courseBean.rating_score));
+                baseViewHolder.setText(R.id.tv_course_date, AppConfigUtil.formatString(R.string.tv_course_duration, "" + courseItem.courseBean.duration));
+                baseViewHolder.setText(R.id.tv_course_period, AppConfigUtil.formatString(R.string.tv_course_period, "" + courseItem.courseBean.learning_hour));
+                baseViewHolder.setText(R.id.tv_course_like, AppConfigUtil.formatString(R.string.tv_course_score_all, "" + courseItem.courseBean.rating_score));
 
                 // completed_count arrives as text. If it is null the text is cleared, and if it
                 // is non-numeric parseInt throws. For example, 25000 gives 2 and the "num"
                 // string with "2", while 9999 gives 0 and the "count" string with "9999".
-                String num = item1.courseBean.completed_count;
+                String num = courseItem.courseBean.completed_count;
 
                 if (num != null) {
                     int count = Integer.parseInt(num);
@@ -99,12 +99,12 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                     baseViewHolder.setText(R.id.tv_course_people, "");
                 }
 
-                ImageUtil.ImageLoader.loadImage(item1.courseBean.cover_image, (ImageView) baseViewHolder.getView(R.id.iv_course), R.mipmap.default_course, R.mipmap.default_course);
+                ImageUtil.ImageLoader.loadImage(courseItem.courseBean.cover_image, (ImageView) baseViewHolder.getView(R.id.iv_course), R.mipmap.default_course, R.mipmap.default_course);
 
                 // An empty online_date hides the badge. A date within 30 days either way shows the
                 // badge. An unparseable date counts as 0 days, so it also shows.
-                if (!TextUtils.isEmpty(item1.courseBean.online_date)) {
-                    if (daysSince(item1.courseBean.online_date) <= 30) {
+                if (!TextUtils.isEmpty(courseItem.courseBean.online_date)) {
+                    if (daysSince(courseItem.courseBean.online_date) <= 30) {
                         baseViewHolder.getView(R.id.iv_type).setVisibility(View.VISIBLE);
                     } else {
                         baseViewHolder.getView(R.id.iv_type).setVisibility(View.GONE);
@@ -113,21 +113,21 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                     baseViewHolder.getView(R.id.iv_type).setVisibility(View.GONE);
                 }
 
-                baseViewHolder.setText(R.id.tv_online_date, item1.courseBean.online_date);
+                baseViewHolder.setText(R.id.tv_online_date, courseItem.courseBean.online_date);
 
                 baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Toast.makeText(mContext, "点击：" + item1.courseBean.course_name, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "点击：" + courseItem.courseBean.course_name, Toast.LENGTH_SHORT).show();
                     }
                 });
 
                 // Any status other than 1 or 2 hides the completed icon.
-                if (item1.courseBean.completed_status == 1 || item1.courseBean.completed_status == 2) {
+                if (courseItem.courseBean.completed_status == 1 || courseItem.courseBean.completed_status == 2) {
                     baseViewHolder.getView(R.id.iv_completed).setVisibility(View.VISIBLE);
-                    if (item1.courseBean.completed_status == 1) {              //已完成  正常
+                    if (courseItem.courseBean.completed_status == 1) {              //已完成  正常
                         ((ImageView) baseViewHolder.getView(R.id.iv_completed)).setImageResource(R.mipmap.iv_course_completed);
-                    } else if (item1.courseBean.completed_status == 2) {      //已完成  超期
+                    } else if (courseItem.courseBean.completed_status == 2) {      //已完成  超期
                         ((ImageView) baseViewHolder.getView(R.id.iv_completed)).setImageResource(R.mipmap.iv_course_completed_overtime);
                     }
                 } else {
@@ -139,7 +139,7 @@ public class ExpandRecaclerAdapter extends BaseMultiItemQuickAdapter {
                     baseViewHolder.getView(R.id.tv_progress).setVisibility(View.VISIBLE);
                     // The bar takes the integer part and the label shows the full value, so 66.7
                     // gives a bar at 66 and the label "66.7%".
-                    BigDecimal bigDecimal = CourseProgressCalculator.getProgress(item1.courseBean);
+                    BigDecimal bigDecimal = CourseProgressCalculator.getProgress(courseItem.courseBean);
                     ((ProgressBar) baseViewHolder.getView(R.id.progressBar)).setProgress(bigDecimal.intValue());
                     baseViewHolder.setText(R.id.tv_progress, bigDecimal.toString() + "%");
                 } else {

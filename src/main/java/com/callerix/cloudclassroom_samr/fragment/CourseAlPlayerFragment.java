@@ -131,7 +131,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
     private int currentIndex = -1;
 
     private List<ScormBean> scormList = new ArrayList<>();
-    private Activity activity2;
+    private Activity hostActivity;
     private Disposable heartbeatSubscription;
     private CourseProgressCalculator studyTimer;
     /**
@@ -170,7 +170,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
     public int getLayoutId() {
         // The host activity is captured here for click handlers and orientation checks that run
         // later.
-        activity2 = getActivity();
+        hostActivity = getActivity();
         return R.layout.layout_course_player_ali;
     }
 
@@ -265,7 +265,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
             }
 
             @Override//播放完事了以后的动作
-            public void onCompletion2() {
+            public void onCompletion() {
                 studyTimer.setProgress(0);
                 studyTimer.markComplete();
                 studyTimer.save();
@@ -286,7 +286,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
             }
 
             @Override
-            public void onLoadingEnd2() {
+            public void onLoadingEnd() {
                 ll_progress.setVisibility(View.GONE);
             }
 
@@ -295,7 +295,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
             // while 598000 resumes. The duration is then stored so the calculator knows the
             // length.
             @Override
-            public void onPrepared2() {//从记录的进度继续播放，接近结尾时从头开始
+            public void onPrepared() {//从记录的进度继续播放，接近结尾时从头开始
                 if (player.isPrepared()) {
                     if (studyTimer.getProgress() >= player
                             .getMaxPlayerProgress() - 1000) {
@@ -319,7 +319,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
 
             ///设置播放或者暂停按钮的状态好替换
             @Override
-            public void onStateChanged2() {
+            public void onStateChanged() {
                 if (player.isPlaying()) {//播放
                     imgPlayer.setImageResource(R.mipmap.button_stop);
                     ((CourseDetailActivity) getActivity()).updatePlayIcon(true);
@@ -456,12 +456,12 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.video_btn_back://系统的返回数据
-                activity2.onBackPressed();
+                hostActivity.onBackPressed();
                 touchView.hideControls();
                 break;
             // Leaves the video view first, then switches the host activity to its audio layout.
             case R.id.iv_audio://切换到音频的界面模式
-                activity2.onBackPressed();
+                hostActivity.onBackPressed();
                 touchView.hideControls();
                 ((CourseDetailActivity) getActivity()).showAudioLayout();
                 break;
@@ -835,7 +835,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
         // Landscape shows the close icon, the top bar and the speed control. Portrait hides the
         // top bar and shows only the bottom bar.
         if (controlsVisible) {
-            if (activity2.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            if (hostActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 imgFullwindow.setImageResource(R.mipmap.btn_closesrc);
                 // An index of -1, before any selection, is read as the first entry.
                 ScormBean scorm = courseDetail.scormList.get(currentIndex < 0 ? 0 : currentIndex);
@@ -970,7 +970,7 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
      */
     void showCatalogPopup() {
         if (catalogPopup == null) {
-            View pop = View.inflate(activity2, R.layout.fragment_catalog, null);//选集内容
+            View pop = View.inflate(hostActivity, R.layout.fragment_catalog, null);//选集内容
             catalogPopup = new PopupWindow(pop, (int) (videoTopLayout.getWidth() * 0.35), videoBottomLayout.getTop() - videoTopLayout.getBottom(), false);
             catalogPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

@@ -36,7 +36,7 @@ import com.callerix.cloudclassroom_samr.bean.ScormBean;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.AppFlavor;
 import com.callerix.cloudclassroom_samr.util.CourseProgressCalculator;
-import com.callerix.cloudclassroom_samr.util.LogUtil2;
+import com.callerix.cloudclassroom_samr.util.LogUtil;
 import com.callerix.cloudclassroom_samr.util.UrlUtil;
 import com.callerix.cloudclassroom_samr.view.ListPopupWindow;
 import com.callerix.cloudclassroom_samr.view.LoadingDialog;
@@ -202,7 +202,7 @@ public class BaseWebActivity extends BaseActivity {
             // Signing runs after the query is appended, so the signed string includes user_id and
             // year.
             url = UrlUtil.sign(url);
-            LogUtil2.log(url);
+            LogUtil.log(url);
 
             Map<String, String> headers = new HashMap<>();
             if (MyApplication.getUserBean() != null) {

@@ -32,7 +32,7 @@ import com.callerix.cloudclassroom_samr.fragment.FaceTrainingFragment;
 import com.callerix.cloudclassroom_samr.fragment.MyLearnFragment;
 import com.callerix.cloudclassroom_samr.fragment.SuperviseFragment;
 import com.callerix.cloudclassroom_samr.util.JsonUtil;
-import com.callerix.cloudclassroom_samr.util.LogUtil2;
+import com.callerix.cloudclassroom_samr.util.LogUtil;
 import com.callerix.cloudclassroom_samr.util.event.EventBusUtils;
 import com.callerix.cloudclassroom_samr.util.event.EventTypes;
 import com.callerix.cloudclassroom_samr.util.network.NetResults;
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
             JPushInterface.resumePush(this);
         }
         Log.e("registrationID", "registrationID=" + JPushInterface.getRegistrationID(this));
-        LogUtil2.log("极光=" + JPushInterface.getRegistrationID(this));
+        LogUtil.log("极光=" + JPushInterface.getRegistrationID(this));
         // The database name is per user, e.g. user id 42 gives "42_DB", so each account keeps its
         // own tables. The version is 7.
         LitePalDB db = new LitePalDB(MyApplication.getUserId() + "_DB", 7);

@@ -127,7 +127,7 @@ public class VariedSearchActivity extends BaseActivity {
             }
         }, new ListPopupWindow.DismissListener() {
             @Override
-            public void onDismiss2() {
+            public void onDismiss() {
                 AppConfigUtil.setTextDrawable(tvVariedName, R.mipmap.nav_bar_down);
             }
         });

@@ -106,7 +106,7 @@ public class ListPopupWindow {
             public void onDismiss() {
                 setWindowAlpha(1f);
                 if (dismissListener != null) {
-                    dismissListener.onDismiss2();
+                    dismissListener.onDismiss();
                 }
             }
         });
@@ -168,6 +168,6 @@ public class ListPopupWindow {
     }
 
     public interface DismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 }

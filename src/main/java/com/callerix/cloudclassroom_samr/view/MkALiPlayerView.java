@@ -176,7 +176,7 @@ public class MkALiPlayerView extends SurfaceView {
             }
           }
           if(statusListener != null) {
-            statusListener.onCompletion2();
+            statusListener.onCompletion();
           }
         }
       }
@@ -201,8 +201,8 @@ public class MkALiPlayerView extends SurfaceView {
             }
             setPlayerProgress(0);
             if (statusListener != null) {
-                statusListener.onPrepared2();
-                statusListener.onLoadingEnd2();
+                statusListener.onPrepared();
+                statusListener.onLoadingEnd();
             }
         }
     });
@@ -258,7 +258,7 @@ public class MkALiPlayerView extends SurfaceView {
       @Override
       public void onLoadingEnd() {
         if (statusListener != null) {
-          statusListener.onLoadingEnd2();
+          statusListener.onLoadingEnd();
         }
       }
     });
@@ -295,7 +295,7 @@ public class MkALiPlayerView extends SurfaceView {
         // The raw state is kept, and isStarted treats only 3 as playing.
         playerState = i;
         if (statusListener != null) {
-          statusListener.onStateChanged2();
+          statusListener.onStateChanged();
         }
       }
     });
@@ -526,7 +526,7 @@ public class MkALiPlayerView extends SurfaceView {
     /**
      * 播放完毕回调
      */
-    public void onCompletion2();
+    public void onCompletion();
 
     /**
      * 开始缓存
@@ -536,10 +536,10 @@ public class MkALiPlayerView extends SurfaceView {
     /**
      * 缓冲完成
      */
-    public void onLoadingEnd2();
+    public void onLoadingEnd();
 
-    public void onPrepared2();
+    public void onPrepared();
 
-    public void onStateChanged2();
+    public void onStateChanged();
   }
 }

@@ -13,7 +13,7 @@ import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.BaseBean;
 import com.callerix.cloudclassroom_samr.util.AppConfigUtil;
 import com.callerix.cloudclassroom_samr.util.JsonUtil;
-import com.callerix.cloudclassroom_samr.util.LogUtil2;
+import com.callerix.cloudclassroom_samr.util.LogUtil;
 import com.callerix.cloudclassroom_samr.util.PreferenceHelper;
 import com.callerix.cloudclassroom_samr.util.ToastUtil;
 import com.callerix.cloudclassroom_samr.util.network.NetResults.ErrorResult;
@@ -93,7 +93,7 @@ public class NetworkClient {
         register(view, errorResult);
         params.setMethod(method);
         params.toString();
-        LogUtil2.logRequest(view, requestCode, "请求URL：" + buildUrl(params));
+        LogUtil.logRequest(view, requestCode, "请求URL：" + buildUrl(params));
         httpManager.request(method, params, new Callback.CommonCallback<String>() {
 
             @Override
@@ -144,7 +144,7 @@ public class NetworkClient {
         register(view, errorResult);
         params.setMethod(method);
         params.toString();
-        LogUtil2.logRequest(view, requestCode, "请求URL：" + buildUrl(params));
+        LogUtil.logRequest(view, requestCode, "请求URL：" + buildUrl(params));
         if (isNetworkAvailable()) {
             if (view.isCallDestroy()) {
                 // A destroyed view takes no result: the registration is dropped with its entry.
@@ -166,7 +166,7 @@ public class NetworkClient {
 
                 @Override
                 public void onError(Throwable throwable, boolean isOnCallback) {
-                    LogUtil2.log("错误信息：" + throwable);
+                    LogUtil.log("错误信息：" + throwable);
                     // Errors that are not HttpException keep the message and code the result was
                     // built with.
                     errorResult.requestCode = requestCode;
@@ -301,7 +301,7 @@ public class NetworkClient {
         if (isNotRegistered(view, errorResult)) {
             return;
         }
-        LogUtil2.logTagged("ERROR" ,view, "请求CODE：" + errorResult.requestCode,
+        LogUtil.logTagged("ERROR" ,view, "请求CODE：" + errorResult.requestCode,
                 "请求URL：" + buildUrl(params),
                 "错误CODE：" + errorResult.errorCode + "，错误Message：" + errorResult.resultMessage,
                 "返回结果：", errorResult.body);

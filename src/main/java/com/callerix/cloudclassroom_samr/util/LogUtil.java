@@ -7,7 +7,7 @@ import com.callerix.cloudclassroom_samr.util.network.BaseView;
 /**
  * Log lines of the app and its requests, tagged with the screen that made them.
  */
-public class LogUtil2 {
+public class LogUtil {
     private static final String TAG = "cloudclassroom";
 
     public static void log(String message) {
