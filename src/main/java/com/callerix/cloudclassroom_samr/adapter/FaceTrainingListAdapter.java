@@ -41,11 +41,11 @@ public class FaceTrainingListAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_training_place2, AppConfigUtil.formatString(R.string.class_address, training_item.training_place));
 
         // Dates that AppConfigUtil.isEmpty rejects are passed as an empty string to the template.
-        holder.setText(R.id.tv_begin_time, AppConfigUtil.formatString(R.string.class_begin, AppConfigUtil.isEmpty((Object) training_item.begin_date) ? "" : training_item.begin_date));
-        holder.setText(R.id.tv_end_time, AppConfigUtil.formatString(R.string.class_end, AppConfigUtil.isEmpty((Object) training_item.end_date) ? "" : training_item.end_date));
+        holder.setText(R.id.tv_begin_time, AppConfigUtil.formatString(R.string.class_begin, AppConfigUtil.isEmpty(training_item.begin_date) ? "" : training_item.begin_date));
+        holder.setText(R.id.tv_end_time, AppConfigUtil.formatString(R.string.class_end, AppConfigUtil.isEmpty(training_item.end_date) ? "" : training_item.end_date));
 
-        holder.setText(R.id.tv_sign_up_begin_time, AppConfigUtil.formatString(R.string.class_sign_up_begin, AppConfigUtil.isEmpty((Object) training_item.register_begin) ? "" : training_item.register_begin));
-        holder.setText(R.id.tv_sign_up_end_time, AppConfigUtil.formatString(R.string.class_sign_up_end, AppConfigUtil.isEmpty((Object) training_item.register_end) ? "" : training_item.register_end));
+        holder.setText(R.id.tv_sign_up_begin_time, AppConfigUtil.formatString(R.string.class_sign_up_begin, AppConfigUtil.isEmpty(training_item.register_begin) ? "" : training_item.register_begin));
+        holder.setText(R.id.tv_sign_up_end_time, AppConfigUtil.formatString(R.string.class_sign_up_end, AppConfigUtil.isEmpty(training_item.register_end) ? "" : training_item.register_end));
 
         holder.setText(R.id.tv_training_status, AppConfigUtil.getColoredText(R.string.class_status, training_item.training_status, R.color.colorGreen));
         holder.setText(R.id.tv_is_completed, AppConfigUtil.getColoredText(R.string.class_completed, training_item.training_completed, R.color.colorGreen));

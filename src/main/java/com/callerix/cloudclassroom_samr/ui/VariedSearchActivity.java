@@ -217,7 +217,7 @@ public class VariedSearchActivity extends BaseActivity {
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int i) {
-                return new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.colorBg), 5, 0, 0).create();
 
             }
 
@@ -232,7 +232,7 @@ public class VariedSearchActivity extends BaseActivity {
         rvSubject.addItemDecoration(new Y_DividerItemDecoration(this) {
             @Override
             public Y_Divider getDivider(int i) {
-                return new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.colorBg), (float) 5, 0, 0).create();
+                return new Y_DividerBuilder().setBottomSideLine(true, getResources().getColor(R.color.colorBg), 5, 0, 0).create();
 
             }
 

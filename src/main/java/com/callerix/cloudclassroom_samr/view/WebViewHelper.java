@@ -105,7 +105,7 @@ public class WebViewHelper {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (sameHost(view.getUrl(), url) && MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token)) {
+                if (sameHost(view.getUrl(), url) && MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty(MyApplication.getUserBean().token)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("token", MyApplication.getUserBean().token);
                     view.loadUrl(url, map);
@@ -282,7 +282,7 @@ public class WebViewHelper {
                 webView.goBack();
             } else {
                 String backUrl = urlStack.get(urlStack.size() - 1);
-                if (sameHost(webView.getUrl(), backUrl) && MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token)) {
+                if (sameHost(webView.getUrl(), backUrl) && MyApplication.getUserBean() != null && !AppConfigUtil.isEmpty(MyApplication.getUserBean().token)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("token", MyApplication.getUserBean().token);
                     webView.loadUrl(backUrl, map);

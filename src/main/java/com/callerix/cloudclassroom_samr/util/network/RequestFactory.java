@@ -38,7 +38,7 @@ public class RequestFactory {
         // empty by AppConfigUtil.isEmpty. Otherwise the request goes out without it.
         if (MyApplication.getUserBean() != null) {
             if (MyApplication.getUserBean().token != null) {
-                if (!AppConfigUtil.isEmpty((Object) MyApplication.getUserBean().token))
+                if (!AppConfigUtil.isEmpty(MyApplication.getUserBean().token))
                     requestParams.addHeader("token", MyApplication.getUserBean().token);
             }
         }
