@@ -104,7 +104,7 @@ public class DownloadingAdapter extends BaseQuickAdapter {
         public void showDownloadChange(EventTypes.DownloadEvent event) {
             // Events carry progress for every download. Only the one whose target id matches this
             // row's task is applied.
-            if (event.downloadInfo.getTarg_id().equals(task.getTargId())) {
+            if (event.downloadInfo.getTarg_id().equals(task.getTargetId())) {
                 updateInfo(event.downloadInfo);
             }
         }

@@ -31,13 +31,9 @@ public class DownloadTask implements DownloadSource {
         this.scormBean = scormBean;
     }
 
-    public String getTargId() {
-        return courseBean.course_id + "_" + scormBean.sco_id;
-    }
-
     @Override
     public String getTargetId() {
-        return getTargId();
+        return courseBean.course_id + "_" + scormBean.sco_id;
     }
 
     @Override

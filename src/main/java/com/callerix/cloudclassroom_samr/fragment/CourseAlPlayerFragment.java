@@ -627,12 +627,12 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
         }
         if (scorm.type == 2 || scorm.type == 1) {
             DownloadTask task = new DownloadTask(courseDetail.course, scorm);
-            DownloadInfo downlaodinfo = task.getDownloadInfos().get(0);
+            DownloadInfo downloadInfo = task.getDownloadInfos().get(0);
             tv_video_title.setText(scorm.sco_name);
             // Status 5 is treated as downloaded: the local file_path is played, and no
             // authentication URL is requested.
-            if (downlaodinfo.getStatus() == 5) {
-                playSource(downlaodinfo.file_path, scorm, true);
+            if (downloadInfo.getStatus() == 5) {
+                playSource(downloadInfo.file_path, scorm, true);
             } else {
                 int definition = 0;
                 switch (PreferenceHelper.getInstance().getDefinition()) {

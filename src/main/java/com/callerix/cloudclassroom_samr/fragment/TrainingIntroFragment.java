@@ -108,7 +108,7 @@ public class TrainingIntroFragment extends BaseFragment {
      * 刷新ui
      */
     @Subscribe(sticky = true)
-    public void onEvsTriningDetailData(EventTypes.TrainingEvent event) {
+    public void onEvsTrainingDetailData(EventTypes.TrainingEvent event) {
         trainingBean = event.training;
         bindTrainingInfo();
     }

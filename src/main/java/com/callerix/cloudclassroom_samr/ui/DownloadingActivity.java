@@ -83,7 +83,7 @@ public class DownloadingActivity extends BaseActivity {
      */
     static void delete(ScormBean item) {
         DownloadTask task = new DownloadTask(item.courseBean, item);
-        MyApplication.getDownloadController().stop(task.getTargId());
+        MyApplication.getDownloadController().stop(task.getTargetId());
         for (DownloadInfo info : task.getDownloadInfos()) {
             new File(info.file_path).delete();
         }

@@ -87,7 +87,7 @@ public class FaceTrainingActivity extends BaseActivity {
      * sticky = true lets an ExitEvent posted before registration still set the reload flag.
      */
     @Subscribe(sticky = true)
-    public void onEvsTriningDetailData(EventTypes.ExitEvent event) {
+    public void onEvsExit(EventTypes.ExitEvent event) {
         needsReload = 1;
     }
 

@@ -53,7 +53,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @BindView(R.id.tv_9)
     TextView tvPhone;
     @BindView(R.id.tv_10)
-    TextView setDepartmentName;
+    TextView tvDepartment;
 
 
     @OnClick({R.id.iv_back, R.id.rl_info0, R.id.rl_info8
@@ -167,7 +167,7 @@ public class PersonalInfoActivity extends BaseActivity {
         tvPostionClass.setText(userBean.position_class);
         tvEmail.setText(userBean.email);
         tvPhone.setText(userBean.mobile);
-        setDepartmentName.setText(userBean.department);
+        tvDepartment.setText(userBean.department);
         String data= JsonUtil.getGson().toJson(userBean);
         sharedPreUtil.put("userbean",data);
     }

@@ -53,7 +53,7 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvPostionClass = Utils.findRequiredViewAsType(source, R.id.tv_7, "field 'tvPostionClass'", TextView.class);
     target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_8, "field 'tvEmail'", TextView.class);
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_9, "field 'tvPhone'", TextView.class);
-    target.setDepartmentName = Utils.findRequiredViewAsType(source, R.id.tv_10, "field 'setDepartmentName'", TextView.class);
+    target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.tv_10, "field 'tvDepartment'", TextView.class);
     // Each click view is kept so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onclick'");
     viewIvBack = view;
@@ -136,7 +136,7 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvPostionClass = null;
     target.tvEmail = null;
     target.tvPhone = null;
-    target.setDepartmentName = null;
+    target.tvDepartment = null;
 
     // Listeners are removed because each one holds the activity through its captured target.
     viewIvBack.setOnClickListener(null);
