@@ -2,6 +2,7 @@ package com.callerix.cloudclassroom_samr.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.callerix.cloudclassroom_samr.R;
 import com.callerix.cloudclassroom_samr.bean.CourseBean;
@@ -51,8 +52,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, CourseBean course) {
         helper.setText(R.id.tv_course_name, course.course_name);
-        AppConfigUtil.applyTextStyle(helper.<android.widget.TextView>getView(R.id.tv_course_name));
-        AppConfigUtil.setLecturerText(helper.<android.widget.TextView>getView(R.id.tv_lecturer), course);
+        AppConfigUtil.applyTextStyle(helper.<TextView>getView(R.id.tv_course_name));
+        AppConfigUtil.setLecturerText(helper.<TextView>getView(R.id.tv_lecturer), course);
         helper.setText(R.id.tv_introduction, course.lecturer_introduction);
         helper.setText(R.id.tv_online_date, course.online_date);
         helper.setText(R.id.tv_course_date, AppConfigUtil.formatString(R.string.tv_course_duration, "" + course.duration));

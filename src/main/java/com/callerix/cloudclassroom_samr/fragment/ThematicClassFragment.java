@@ -106,21 +106,21 @@ public class ThematicClassFragment extends BaseFragment {
         // The request code ties a response to its tab. 4097 pairs with type 0 and
         // "user_class.json", and 4098 with type 1 and "class.json". onNetSuccess branches on the
         // same two codes.
-        int REQUESET_CODE = 4097;
+        int requestCode = 4097;
         String fileName = "user_class.json";
         if (p == 0) {
             // 我的
             type = 0;
-            REQUESET_CODE = 4097;
+            requestCode = 4097;
             fileName = "user_class.json";
         } else {
             // 报名
             type = 1;
-            REQUESET_CODE = 4098;
+            requestCode = 4098;
             fileName = "class.json";
         }
 
-        NetworkClient.getInstance().post(REQUESET_CODE, RequestFactory.createTypeParams(url, type, fileName), ThematicClassFragment.this);
+        NetworkClient.getInstance().post(requestCode, RequestFactory.createTypeParams(url, type, fileName), ThematicClassFragment.this);
     }
 
     @Override

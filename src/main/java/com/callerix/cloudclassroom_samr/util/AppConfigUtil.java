@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom_samr.MyApplication;
@@ -115,6 +116,6 @@ public class AppConfigUtil {
      */
     public static void setLecturerText(TextView view, CourseBean course) {
         view.setText(course.lecturer);
-        view.setVisibility(isEmpty(course.lecturer) ? android.view.View.GONE : android.view.View.VISIBLE);
+        view.setVisibility(isEmpty(course.lecturer) ? View.GONE : View.VISIBLE);
     }
 }
