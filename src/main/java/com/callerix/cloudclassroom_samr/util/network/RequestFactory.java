@@ -84,7 +84,7 @@ public class RequestFactory {
     }
 
 
-    public static RequestParams createSignedParamsFromUri(String uri, String t) {
+    public static RequestParams createSignedParamsFromUri(String uri, String fileName) {
         return createSignedParams(uri);
     }
 
@@ -119,8 +119,8 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createUserParams(String uri, String name) {
-        return createSignedParamsFromUri(uri, name);
+    public static RequestParams createUserParams(String uri, String fileName) {
+        return createSignedParamsFromUri(uri, fileName);
     }
 
     public static RequestParams createCourseNoteParams(String uri, String courseId, String noteId) {
@@ -174,8 +174,8 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createSignedParamsByKey(String uri, String key) {
-        return createSignedParamsFromUri(uri, key);
+    public static RequestParams createSignedParamsByKey(String uri, String fileName) {
+        return createSignedParamsFromUri(uri, fileName);
     }
 
     public static RequestParams createCourseNoteIdParams(String uri, String courseId, String note_id) {
@@ -200,8 +200,8 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createLectureParams(String uri, String name) {
-        return createSignedParamsFromUri(uri, name);
+    public static RequestParams createLectureParams(String uri, String fileName) {
+        return createSignedParamsFromUri(uri, fileName);
     }
 
     public static RequestParams createTypeParams(String uri, int type, String fileName) {
@@ -263,8 +263,8 @@ public class RequestFactory {
         return params;
     }
 
-    public static RequestParams createNameParams(String uri, String type) {
-        return createSignedParamsFromUri(uri, type);
+    public static RequestParams createNameParams(String uri, String fileName) {
+        return createSignedParamsFromUri(uri, fileName);
     }
 
     public static RequestParams createCategoryQueryParams(String uri, int currentPage, String fileName) {
