@@ -465,8 +465,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                 for (Scobean s : scos) {
                     String scoId = s.getSco_id();
                     if (scoId != null) {
-                        ScormBean sb = null;
-                        sb = CourseDbHelper.findScorm(scoId, course.course_id + "");//sco_id是网络上的id
+                        ScormBean sb = CourseDbHelper.findScorm(scoId, course.course_id + "");//sco_id是网络上的id
                         if (sb != null) {//已经存在这条记录
 
                             ScormStudy ss = CourseDbHelper.findScormStudy(sb.sco_id, course.course_id + "");
@@ -503,9 +502,9 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
                             // sco_id. With no match, the record is saved under the server id
                             // unchanged. locateCurrentSco also matches on identifier and
                             // identifierref for this reason.
-                            for (ScormBean s_ : flatScormList) {
-                                if (scoId.equals(s_.identifierref)) {
-                                    scoId = s_.sco_id;
+                            for (ScormBean entry : flatScormList) {
+                                if (scoId.equals(entry.identifierref)) {
+                                    scoId = entry.sco_id;
                                     break;
                                 }
                             }
