@@ -960,8 +960,8 @@ public class CourseAlPlayerFragment extends BaseFragment implements MkPlayerTouc
      */
     boolean shouldWarnMobileNetwork() {
         PreferenceHelper preferences = PreferenceHelper.getInstance();
-        boolean buffing = preferences != null ? preferences.isMobilePlayEnabled() : false;
-        return NetworkClient.getNetworkType() == 2 && !buffing;
+        boolean mobilePlayEnabled = preferences != null ? preferences.isMobilePlayEnabled() : false;
+        return NetworkClient.getNetworkType() == 2 && !mobilePlayEnabled;
     }
 
     /**

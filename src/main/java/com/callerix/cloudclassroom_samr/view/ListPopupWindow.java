@@ -1,6 +1,7 @@
 package com.callerix.cloudclassroom_samr.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -112,7 +113,7 @@ public class ListPopupWindow {
         });
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.AnimList);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
     }
 
