@@ -163,7 +163,6 @@ public class CourseListActivity extends BaseActivity {
             // Kept for the confirm button and for onNetSuccess, which removes this row once the
             // server accepts.
             swipePosition = menuBridge.getAdapterPosition();
-            menuBridge.getPosition();
 
             String hint = "";
             if (courseType == 101 || courseType == 11) {
