@@ -285,8 +285,8 @@ public class RequestFactory {
 
     public static RequestParams createYearCategoryParams(String uri, String type, String date,
                                                          int currentPage, int coursewareType, String fileName) {
-        // coursewareType becomes courseware_type in the builder, and the empty strings are added and
-        // signed as empty values.
+        // coursewareType becomes courseware_type in the builder, and the empty strings are added
+        // and signed as empty values.
         return createLectureListWithTypeParams(uri, currentPage, fileName, type, date, "", "", "", "", "",
                 coursewareType);
     }
