@@ -372,17 +372,10 @@ public class RequestFactory {
     }
 
     public static RequestParams createLectureListWithTypeParams(String uri, @Nullable int currentPage, @Nullable String fileName, @Nullable String type, @Nullable String date, @Nullable String keyword, @Nullable String lecturerId, @Nullable String subjectId, @Nullable String year, @Nullable String classId, int coursewareType) {
-        RequestParams params = createSignedParams(uri);
-        params.addParameter("type", type);
-        params.addParameter("date", date);
-        params.addParameter("keyword", keyword);
-        params.addParameter("lecturer_id", lecturerId);
-        params.addParameter("subject_id", subjectId);
-        params.addParameter("year", year);
-        params.addParameter("class_id", classId);
-        params.addParameter("currentPage", currentPage);
-        // courseware_type is added before the signature is recomputed so that it is signed with
-        // the rest.
+        RequestParams params = createLectureListParams(uri, currentPage, fileName, type, date, keyword,
+                lecturerId, subjectId, year, classId);
+        // courseware_type is added after the list builder has signed, so the signature is
+        // recomputed to include it.
         params.addParameter("courseware_type", coursewareType);
         params.removeParameter("signature");
         params.addParameter("signature", computeSignature(params));
