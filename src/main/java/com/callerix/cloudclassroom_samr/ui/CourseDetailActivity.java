@@ -219,7 +219,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseAlPlayer
 
             case R.id.iv_audio_play:
                 if (course != null && course.user_course_id != 0) {
-                    if (course != null && course.manifest != null && !course.manifest.isEmpty()) {
+                    if (course.manifest != null && !course.manifest.isEmpty()) {
                         // When paused on a known item, the index is sent first so the playlist
                         // highlights it before the panel shows.
                         if (playerFragment.getCurrentIndex() != -1 && !playerFragment.player.isPlaying()) {
