@@ -286,7 +286,8 @@ public class CourseListsTest {
         int logged = serverLog().length();
         pullUp(lecturers, lecturers.refreshLayout);
         waitFor(() -> serverLog().indexOf("/api/teacher ", logged) >= 0);
-        String next = serverLog().substring(serverLog().indexOf("/api/teacher ", logged)).split("\n")[0];
+        String log = serverLog();
+        String next = log.substring(log.indexOf("/api/teacher ", logged)).split("\n")[0];
         assertTrue(next.contains("currentPage=2,"));
         settled(lecturers);
         assertEquals("法规讲师", lecturers.tvTitleBar.getText().toString());
